@@ -1,0 +1,5 @@
+package com.quadarex.util;
+
+public interface FlipListener {
+	public void onProgress(float interpolatedTime);
+}

@@ -1,0 +1,34 @@
+package com.quadarex.wedgit;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+/**
+ * Only up and down act, scrolling the program wheel by one large item. Every other key down is
+ * still consumed, and key up returns false.
+ */
+final class ScrollKeyListener implements android.view.View.OnKeyListener {
+
+    ScrollKeyListener(MediaControllerTV mediacontrollertv) {
+        controller = mediacontrollertv;
+    }
+
+    @Override
+    public final boolean onKey(View view, int i, KeyEvent keyevent) {
+        if (keyevent.getAction() == 0) {
+            switch (i) {
+            case 19: // '\023'
+                controller.menuProgramWheel.scrollItems(-controller.largeItemHeight);
+                break;
+            case 20: // '\024'
+                controller.menuProgramWheel.scrollItems(controller.largeItemHeight);
+                break;
+            }
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    final MediaControllerTV controller;
+}

@@ -1,0 +1,29 @@
+package com.quadarex.wedgit;
+
+import android.view.animation.Animation;
+
+/**
+ * Shows the menu title bar and focus image only after the bar animation ends.
+ */
+final class ShowBarAnimationListener implements android.view.animation.Animation.AnimationListener {
+
+    ShowBarAnimationListener(MediaControllerTV mediacontrollertv) {
+        controller = mediacontrollertv;
+    }
+
+    @Override
+    public final void onAnimationEnd(Animation animation) {
+        controller.menuTitleBar.setVisibility(0);
+        controller.menuFocusImage.setVisibility(0);
+    }
+
+    @Override
+    public final void onAnimationRepeat(Animation animation) {
+    }
+
+    @Override
+    public final void onAnimationStart(Animation animation) {
+    }
+
+    final MediaControllerTV controller;
+}

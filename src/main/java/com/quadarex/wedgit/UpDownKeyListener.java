@@ -1,0 +1,77 @@
+package com.quadarex.wedgit;
+
+import android.content.SharedPreferences;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import kantv.radio.R;
+
+/**
+ * Program-menu keys, where center or enter toggles the up/down setting from the focused row. Every
+ * key down is consumed.
+ */
+final class UpDownKeyListener implements android.view.View.OnKeyListener {
+
+    UpDownKeyListener(MediaControllerTV mediacontrollertv) {
+        controller = mediacontrollertv;
+    }
+
+    /**
+     * The mapping is the reverse of left/right. Tag 0 (child 3) stands for "updown" false and tag
+     * 1 (child 4) for true. An unset key reads as true.
+     */
+    private void toggleUpDown(View view) {
+        SharedPreferences.Editor editor = controller.preferences.edit();
+        int i = ((Integer)view.getTag()).intValue();
+        boolean flag = controller.preferences.getBoolean("updown", true);
+        // Pressing the row already in effect does nothing. Each branch commits before swapping
+        // icons and sending 64, so the receiver reads the new value.
+        if (flag && i == 0) {
+            editor.putBoolean("updown", false);
+            editor.commit();
+            ImageView imageview = (ImageView)((RelativeLayout)controller.menuProgramWheel.getChildAt(3)).getChildAt(0);
+            imageview.setImageResource(R.drawable.fun_select);
+            imageview = (ImageView)((RelativeLayout)controller.menuProgramWheel.getChildAt(4)).getChildAt(0);
+            imageview.setImageResource(R.drawable.fun_noselect);
+            controller.handler.sendEmptyMessage(64);
+        } else
+        if (!flag && i == 1) {
+            editor.putBoolean("updown", true);
+            editor.commit();
+            ImageView imageview1 = (ImageView)((RelativeLayout)controller.menuProgramWheel.getChildAt(4)).getChildAt(0);
+            imageview1.setImageResource(R.drawable.fun_select);
+            ImageView imageview2 = (ImageView)((RelativeLayout)controller.menuProgramWheel.getChildAt(3)).getChildAt(0);
+            imageview2.setImageResource(R.drawable.fun_noselect);
+            controller.handler.sendEmptyMessage(64);
+        }
+    }
+
+    @Override
+    public final boolean onKey(View view, int i, KeyEvent keyevent) {
+        if (keyevent.getAction() == 0) {
+            switch (i) {
+            case 19: // '\023'
+                controller.menuProgramWheel.scrollItems(-controller.largeItemHeight);
+                break;
+            case 20: // '\024'
+                controller.menuProgramWheel.scrollItems(controller.largeItemHeight);
+                break;
+            case 21: // '\025'
+            case 4: // '\004'
+                controller.hideMenuProgram();
+                break;
+            case 23: // '\027'
+            case 66: // 'B'
+                toggleUpDown(view);
+                break;
+            }
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    final MediaControllerTV controller;
+}

@@ -1,0 +1,7 @@
+package com.quadarex.wedgit;
+
+/**
+ * Declares no methods.
+ */
+public abstract interface WheelItemCallback {
+}
