@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.quadarex.image.BitmapUtil;
+import com.quadarex.storage.BitmapUtil;
 import com.quadarex.model.Channel;
 import com.quadarex.task.AdUpdater;
 import com.quadarex.task.RadioListDownloader;
@@ -315,10 +315,10 @@ final class PlayerMessageHandler extends Handler {
                     dialog.show();
                     WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
                     // Sizes are set for a 1920x1080 layout and scaled to the screen. With
-                    // widthRatio 1280 and heightRatio 720 the dialog is 400 x 233. Attributes must
+                    // screenWidth 1280 and screenHeight 720 the dialog is 400 x 233. Attributes must
                     // be read after show(), once the window exists.
-                    params.width = (int) ((AliliveApplication.widthRatio / 1920.0f) * 600.0f);
-                    params.height = (int) ((AliliveApplication.heightRatio / 1080.0f) * 350.0f);
+                    params.width = (int) ((AliliveApplication.screenWidth / 1920.0f) * 600.0f);
+                    params.height = (int) ((AliliveApplication.screenHeight / 1080.0f) * 350.0f);
                     dialog.getWindow().setAttributes(params);
                     return;
                 }
@@ -335,8 +335,8 @@ final class PlayerMessageHandler extends Handler {
                         }
                         activity.pendingDialog.show();
                         WindowManager.LayoutParams parameters = activity.pendingDialog.getWindow().getAttributes();
-                        parameters.width = (int) ((AliliveApplication.widthRatio / 1920.0f) * 600.0f);
-                        parameters.height = (int) ((AliliveApplication.heightRatio / 1080.0f) * 350.0f);
+                        parameters.width = (int) ((AliliveApplication.screenWidth / 1920.0f) * 600.0f);
+                        parameters.height = (int) ((AliliveApplication.screenHeight / 1080.0f) * 350.0f);
                         activity.pendingDialog.getWindow().setAttributes(parameters);
                     } else {
                         VideoPlayerActivity.access$7800(activity);
@@ -391,8 +391,8 @@ final class PlayerMessageHandler extends Handler {
                         activity.netErrorDialog = activity.createDialog(5);
                         activity.netErrorDialog.show();
                         WindowManager.LayoutParams lp = activity.netErrorDialog.getWindow().getAttributes();
-                        lp.width = (int) ((AliliveApplication.widthRatio / 1920.0f) * 600.0f);
-                        lp.height = (int) ((AliliveApplication.heightRatio / 1080.0f) * 350.0f);
+                        lp.width = (int) ((AliliveApplication.screenWidth / 1920.0f) * 600.0f);
+                        lp.height = (int) ((AliliveApplication.screenHeight / 1080.0f) * 350.0f);
                         activity.netErrorDialog.getWindow().setAttributes(lp);
                         NetworkCheckThread checkThread = new NetworkCheckThread(activity, (byte) 0);
                         // resumeReady is set before the check thread starts, so the thread sees it
@@ -502,8 +502,8 @@ final class PlayerMessageHandler extends Handler {
                         }
                         activity.pendingDialog.show();
                         WindowManager.LayoutParams tempParamsLeft = activity.pendingDialog.getWindow().getAttributes();
-                        tempParamsLeft.width = (int) ((AliliveApplication.widthRatio / 1920.0f) * 600.0f);
-                        tempParamsLeft.height = (int) ((AliliveApplication.heightRatio / 1080.0f) * 350.0f);
+                        tempParamsLeft.width = (int) ((AliliveApplication.screenWidth / 1920.0f) * 600.0f);
+                        tempParamsLeft.height = (int) ((AliliveApplication.screenHeight / 1080.0f) * 350.0f);
                         activity.pendingDialog.getWindow().setAttributes(tempParamsLeft);
                     } else {
                         VideoPlayerActivity.access$7800(activity);
@@ -628,15 +628,15 @@ final class PlayerMessageHandler extends Handler {
                     TextView messageTextView = new TextView(activity);
                     messageTextView.setText(message);
                     messageTextView.setBackgroundResource(R.drawable.toast_bg);
-                    // Unit 1 is dip, scaled by fontScale. Gravity 17 centers the text.
-                    messageTextView.setTextSize(1, 25.0f * AliliveApplication.fontScale);
+                    // Unit 1 is dip, scaled by scale. Gravity 17 centers the text.
+                    messageTextView.setTextSize(1, 25.0f * AliliveApplication.scale);
                     messageTextView.setGravity(17);
                     // A 360x60 box in 1920x1080 terms, scaled the same way as the dialogs.
-                    toastView.addView(messageTextView, new LinearLayout.LayoutParams((int) ((AliliveApplication.widthRatio / 1920.0f) * 360.0f), (int) ((AliliveApplication.heightRatio / 1080.0f) * 60.0f)));
+                    toastView.addView(messageTextView, new LinearLayout.LayoutParams((int) ((AliliveApplication.screenWidth / 1920.0f) * 360.0f), (int) ((AliliveApplication.screenHeight / 1080.0f) * 60.0f)));
                     Toast messageToast = new Toast(activity);
                     messageToast.setDuration(Toast.LENGTH_SHORT);
-                    // The toast sits 90 layout units above the bottom edge, scaled by heightRatio.
-                    messageToast.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, (int) ((AliliveApplication.heightRatio / 1080.0f) * 90.0f));
+                    // The toast sits 90 layout units above the bottom edge, scaled by screenHeight.
+                    messageToast.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, (int) ((AliliveApplication.screenHeight / 1080.0f) * 90.0f));
                     messageToast.setView(toastView);
                     messageToast.show();
                     return;
@@ -651,8 +651,8 @@ final class PlayerMessageHandler extends Handler {
                     Dialog dialog2 = activity.createDialog(12);
                     dialog2.show();
                     WindowManager.LayoutParams params2 = dialog2.getWindow().getAttributes();
-                    params2.width = (int) ((AliliveApplication.widthRatio / 1920.0f) * 600.0f);
-                    params2.height = (int) ((AliliveApplication.heightRatio / 1080.0f) * 350.0f);
+                    params2.width = (int) ((AliliveApplication.screenWidth / 1920.0f) * 600.0f);
+                    params2.height = (int) ((AliliveApplication.screenHeight / 1080.0f) * 350.0f);
                     dialog2.getWindow().setAttributes(params2);
                     return;
                 }
@@ -674,8 +674,8 @@ final class PlayerMessageHandler extends Handler {
                         activity.netErrorDialog = activity.createDialog(5);
                         activity.netErrorDialog.show();
                         WindowManager.LayoutParams lp2 = activity.netErrorDialog.getWindow().getAttributes();
-                        lp2.width = (int) ((AliliveApplication.widthRatio / 1920.0f) * 600.0f);
-                        lp2.height = (int) ((AliliveApplication.heightRatio / 1080.0f) * 350.0f);
+                        lp2.width = (int) ((AliliveApplication.screenWidth / 1920.0f) * 600.0f);
+                        lp2.height = (int) ((AliliveApplication.screenHeight / 1080.0f) * 350.0f);
                         activity.netErrorDialog.getWindow().setAttributes(lp2);
                         NetworkCheckThread checkThread = new NetworkCheckThread(activity, (byte) 0);
                         // Set before start for the same reason as in case 34, so the check thread

@@ -1,6 +1,6 @@
 package com.quadarex.util;
 
-import com.quadarex.common.BitmapUtil;
+import com.quadarex.storage.BitmapUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -58,7 +58,7 @@ final class DownloadThread extends Thread {
 		    			} else {
 		    				try {
 		    					recordFile.createNewFile();
-		    					FileUtil.chmod(recordFile.getAbsolutePath()); 
+		    					ShellUtil.chmod(recordFile.getAbsolutePath()); 
 		    					BitmapUtil.appendLine(recordFile.getAbsolutePath(), owner.apkName + "," + time);
 		    				} catch (IOException e) {
 								e.printStackTrace();

@@ -117,7 +117,7 @@ public final class AppGridAdapter extends BaseAdapter {
         localLayoutParams2.bottomMargin = ((int) (20.0F * (AliliveApplication.screenHeight / 1080.0F)));
         localLayoutParams2.width = ((int) (300.0F * (AliliveApplication.screenWidth / 1920.0F)));
         localTextView.setLayoutParams(localLayoutParams2);
-        localTextView.setTextSize(1, 21.0F * AliliveApplication.fontScale);
+        localTextView.setTextSize(1, 21.0F * AliliveApplication.scale);
         paramView.setLayoutParams(new AbsListView.LayoutParams(itemWidth,
                 itemHeight));
 

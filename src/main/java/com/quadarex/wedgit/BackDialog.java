@@ -112,7 +112,7 @@ public final class BackDialog extends Dialog {
         cancelButton.setOnFocusChangeListener(new CancelFocusListener(this));
         TextView localTextView1 = (TextView) findViewById(R.id.back_cancel_text);
         TextView localTextView2 = (TextView) findViewById(R.id.back_enter_text);
-        localTextView1.setTextSize(1, 30.0F * AliliveApplication.fontScale);
-        localTextView2.setTextSize(1, 30.0F * AliliveApplication.fontScale);
+        localTextView1.setTextSize(1, 30.0F * AliliveApplication.scale);
+        localTextView2.setTextSize(1, 30.0F * AliliveApplication.scale);
     }
 }

@@ -115,7 +115,7 @@ public final class ChannelWheelAdapter extends TypeWheelAdapter {
                     localTextView1.setOnKeyListener(keyListener2);
                     // 81 is Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, and 8 above is View.GONE.
                     localTextView1.setGravity(81);
-                    localTextView1.setTextSize(1, 27.0F * AliliveApplication.fontScale);
+                    localTextView1.setTextSize(1, 27.0F * AliliveApplication.scale);
                     paramView.findViewById(R.id.channel_item_bottom_line).setVisibility(8);
                 } else {
                     // Slots outside the channel range get a fresh empty view, so they take up
@@ -171,10 +171,10 @@ public final class ChannelWheelAdapter extends TypeWheelAdapter {
                 localTextView2.setText(localChannel.name);
                 paramView.setTag(Integer.valueOf(paramInt - startIndex));
                 localTextView3.setTypeface(typeface);
-                // Text size unit 1 is dip, further scaled by AliliveApplication.fontScale.
-                localTextView6.setTextSize(1, 20.0F * AliliveApplication.fontScale);
-                localTextView2.setTextSize(1, 27.0F * AliliveApplication.fontScale);
-                localTextView3.setTextSize(1, 25.0F * AliliveApplication.fontScale);
+                // Text size unit 1 is dip, further scaled by AliliveApplication.scale.
+                localTextView6.setTextSize(1, 20.0F * AliliveApplication.scale);
+                localTextView2.setTextSize(1, 27.0F * AliliveApplication.scale);
+                localTextView3.setTextSize(1, 25.0F * AliliveApplication.scale);
             } else {
                 paramView = new RelativeLayout(context2);
             }
@@ -229,8 +229,8 @@ public final class ChannelWheelAdapter extends TypeWheelAdapter {
             localRelativeLayout1.setLayoutParams(localLayoutParams6);
 
             localRelativeLayout2.setVisibility(8);
-            localTextView2.setTextSize(1, 27.0F * AliliveApplication.fontScale);
-            localTextView4.setTextSize(1, 25.0F * AliliveApplication.fontScale);
+            localTextView2.setTextSize(1, 27.0F * AliliveApplication.scale);
+            localTextView4.setTextSize(1, 25.0F * AliliveApplication.scale);
             localTextView2.setText(localChannel1.name);
             localTextView4.setTypeface(typeface);
             paramView.setTag(Integer.valueOf(paramInt));

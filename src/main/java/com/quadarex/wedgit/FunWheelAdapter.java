@@ -113,7 +113,7 @@ public final class FunWheelAdapter extends TypeWheelAdapter {
 				textview.setOnFocusChangeListener(new FunWrappedFocusListener(this));
 				view1.setTag(Integer.valueOf(i - super.startIndex));
 				textview.setFocusable(true);
-				textview.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 25*AliliveApplication.textScale);
+				textview.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 25*AliliveApplication.scale);
 				textview.setOnClickListener(new FunWrappedTextClickListener(this));
 				view1.setOnClickListener(new FunWrappedItemClickListener(this));
 			}
@@ -150,7 +150,7 @@ public final class FunWheelAdapter extends TypeWheelAdapter {
 			view1.setTag(Integer.valueOf(i));
 			textview1.setOnKeyListener(keyListener3);
 			textview1.setOnFocusChangeListener(new FunFocusListener(this));
-			textview1.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 25*AliliveApplication.textScale);
+			textview1.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 25*AliliveApplication.scale);
 			textview1.setOnClickListener(new FunTextClickListener(this));
 			view1.setOnClickListener(new FunItemClickListener(this));
 		}

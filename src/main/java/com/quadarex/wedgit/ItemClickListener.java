@@ -2,7 +2,7 @@ package com.quadarex.wedgit;
 
 import android.view.View;
 
-import com.quadarex.bean.Channel;
+import com.quadarex.model.Channel;
 
 final class ItemClickListener implements android.view.View.OnClickListener {
 

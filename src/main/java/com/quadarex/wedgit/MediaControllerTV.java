@@ -22,7 +22,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.quadarex.bean.Channel;
+import com.quadarex.model.Channel;
 import com.quadarex.db.RadioDbHelper;
 import com.quadarex.loader.ChannelListener;
 import com.quadarex.util.AliliveApplication;
@@ -204,11 +204,11 @@ public class MediaControllerTV extends FrameLayout {
     	
         selectedNumber = (TextView)rootView.findViewById(R.id.selected_number);
         selectedNumber.setTypeface(this.typeface);
-        selectedNumber.setTextSize(TypedValue.COMPLEX_UNIT_DIP,60.0f*AliliveApplication.textScale);
+        selectedNumber.setTextSize(TypedValue.COMPLEX_UNIT_DIP,60.0f*AliliveApplication.scale);
         
         //source display
         this.sourceIndexText = (TextView)rootView.findViewById(R.id.media_control_source_index);
-        this.sourceIndexText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 40.0f*AliliveApplication.textScale);
+        this.sourceIndexText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 40.0f*AliliveApplication.scale);
         // Reuses the number strip's LayoutParams object, so the source label sits in the same
         // spot. That is why showNumberInput hides it before showing the strip.
         this.sourceIndexText.setLayoutParams(numberBar.getLayoutParams());
@@ -217,13 +217,13 @@ public class MediaControllerTV extends FrameLayout {
         //number and channel name display
         this.inforNumber = (TextView)rootView.findViewById(R.id.infor_number);
         inforNumber.setTypeface(this.typeface);
-        this.inforNumber.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 28.0f*AliliveApplication.textScale);
+        this.inforNumber.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 28.0f*AliliveApplication.scale);
         
         this.inforName = (TextView)rootView.findViewById(R.id.infor_name);
-        inforName.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 28.0f*AliliveApplication.textScale);
+        inforName.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 28.0f*AliliveApplication.scale);
         
         DigitalClock digitalClock =  (DigitalClock)rootView.findViewById(R.id.mediacontrol_digitalclock);
-        digitalClock.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 25.0f*AliliveApplication.textScale);
+        digitalClock.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 25.0f*AliliveApplication.scale);
         
         RelativeLayout.LayoutParams params1 = (RelativeLayout.LayoutParams)inforNumber.getLayoutParams();
         params1.leftMargin = (int)(AliliveApplication.screenWidth/1920.0f*30.0f);
@@ -436,10 +436,10 @@ public class MediaControllerTV extends FrameLayout {
         this.menuTitleBar.setLayoutParams(params);
 
         this.menuText = (TextView) rootView.findViewById(R.id.media_menu);
-        this.menuText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AliliveApplication.textScale * 35.0f);
+        this.menuText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AliliveApplication.scale * 35.0f);
         this.menuText.setOnClickListener(new MenuTextClickListener(this));
         this.menuTitleText = (TextView) rootView.findViewById(R.id.media_menu_menu);
-        this.menuTitleText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AliliveApplication.textScale * 35.0f);
+        this.menuTitleText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AliliveApplication.scale * 35.0f);
 
         params = (RelativeLayout.LayoutParams) this.typeWheel.getLayoutParams();
         params.leftMargin = (int) (AliliveApplication.screenWidth / 1920.0f * 65.0f);

@@ -87,7 +87,7 @@ public class TypeWheelAdapter extends BaseAdapter {
             Object obj = map.get(keys[k]);
             if (view1 instanceof TextView) {
             	((TextView)view1).setText(obj != null ? obj.toString() : "");
-            	((TextView)view1).setTextSize(TypedValue.COMPLEX_UNIT_DIP, 30*AliliveApplication.textScale);
+            	((TextView)view1).setTextSize(TypedValue.COMPLEX_UNIT_DIP, 30*AliliveApplication.scale);
             } else if (view1 instanceof ImageView) {
                 // An image value must be a Bitmap, and null hides the view. A null text value
                 // shows as empty text.

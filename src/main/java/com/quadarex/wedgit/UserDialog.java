@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.quadarex.activity.VideoPlayerActivity;
-import com.quadarex.image.BitmapUtil;
+import com.quadarex.storage.BitmapUtil;
 import com.quadarex.util.AliliveApplication;
 
 import kantv.radio.R;
@@ -118,19 +118,19 @@ public final class UserDialog extends Dialog {
         synTitle=(TextView)findViewById(R.id.dialog_user_syn_title);
         synPrompt1=(TextView)findViewById(R.id.dialog_user_syn_prompt1);
         synPrompt2=(TextView)findViewById(R.id.dialog_user_syn_prompt2);
-        synTitle.setTextSize( TypedValue.COMPLEX_UNIT_DIP, 30*AliliveApplication.textScale );
-        synPrompt1.setTextSize( TypedValue.COMPLEX_UNIT_DIP, 22*AliliveApplication.textScale );
-        synPrompt2.setTextSize( TypedValue.COMPLEX_UNIT_DIP, 22*AliliveApplication.textScale );
+        synTitle.setTextSize( TypedValue.COMPLEX_UNIT_DIP, 30*AliliveApplication.scale );
+        synPrompt1.setTextSize( TypedValue.COMPLEX_UNIT_DIP, 22*AliliveApplication.scale );
+        synPrompt2.setTextSize( TypedValue.COMPLEX_UNIT_DIP, 22*AliliveApplication.scale );
 
         aboutImage=(ImageView)findViewById(R.id.dialog_user_about_image);
         aboutTitle=(TextView)findViewById(R.id.dialog_user_about_title);
         aboutVersion=(TextView)findViewById(R.id.dialog_user_about_version);
         aboutQq=(TextView)findViewById(R.id.dialog_user_about_qq);
         aboutWeb=(TextView)findViewById(R.id.dialog_user_about_web);
-        aboutTitle.setTextSize( TypedValue.COMPLEX_UNIT_DIP, 30*AliliveApplication.textScale );
-        aboutVersion.setTextSize( TypedValue.COMPLEX_UNIT_DIP, 22*AliliveApplication.textScale );
-        aboutQq.setTextSize( TypedValue.COMPLEX_UNIT_DIP, 22*AliliveApplication.textScale );
-        aboutWeb.setTextSize( TypedValue.COMPLEX_UNIT_DIP, 22*AliliveApplication.textScale );
+        aboutTitle.setTextSize( TypedValue.COMPLEX_UNIT_DIP, 30*AliliveApplication.scale );
+        aboutVersion.setTextSize( TypedValue.COMPLEX_UNIT_DIP, 22*AliliveApplication.scale );
+        aboutQq.setTextSize( TypedValue.COMPLEX_UNIT_DIP, 22*AliliveApplication.scale );
+        aboutWeb.setTextSize( TypedValue.COMPLEX_UNIT_DIP, 22*AliliveApplication.scale );
        
         RelativeLayout.LayoutParams syncParams=(RelativeLayout.LayoutParams)synLayout.getLayoutParams();    
 	    syncParams.width=(int) ((AliliveApplication.screenWidth/1920.0f)* 472);
@@ -167,7 +167,7 @@ public final class UserDialog extends Dialog {
 	    
 	    ImageView leftImage=(ImageView)findViewById(R.id.dialog_user_left_image);
 	    TextView title=(TextView)findViewById(R.id.dialog_user_title);
-	    title.setTextSize( TypedValue.COMPLEX_UNIT_DIP, 30*AliliveApplication.textScale );
+	    title.setTextSize( TypedValue.COMPLEX_UNIT_DIP, 30*AliliveApplication.scale );
 	    RelativeLayout.LayoutParams leftImageParams=(RelativeLayout.LayoutParams)leftImage.getLayoutParams();
 	    leftImageParams.width=(int) ((AliliveApplication.screenWidth/1920.0f)* 21 );
 	    leftImageParams.height=(int) ((AliliveApplication.screenHeight/1080.0f)* 34);
