@@ -19,6 +19,7 @@ final class ExitDialogClickListener implements DialogInterface.OnClickListener
         // The listener finishes the activity when this animation ends, rather than this handler
         // finishing it directly.
         shrinktostripanimation.setAnimationListener(new FinishOnAnimationEndListener(this));
+        activity.findViewById(android.R.id.content).startAnimation(shrinktostripanimation);
     }
 
     final VideoPlayerActivity activity;

@@ -46,19 +46,19 @@ final class PlayerMessageHandler extends Handler {
 
     @Override
     public final void handleMessage(Message msg) {
-        // Once the activity is finishing, every message is dropped, so delayed and self-posting
+        // Once the activity is destroyed, every message is dropped, so delayed and self-posting
         // messages (13, 16, 33) stop acting.
-        if (!activity.finishing) {
+        if (!activity.destroyed) {
             switch (msg.what) {
                 case 0:
                     activity.playCurrentUrl();
                     activity.playerControl.setSourceIndex(1);
                     return;
                 case 1:
-                    if (VideoPlayerActivity.access$1100(activity)) {
-                        VideoPlayerActivity.access$1200(activity);
+                    if (activity.loadChannelData()) {
+                        VideoPlayerActivity.buildChannelGroups(activity);
                         new AdUpdater("http://zb.radio-portal.example/zbinterfaceradioimg.php?number=1", activity, activity.uiHandler).start();
-                        activity.refreshPlayerInfo();
+                        activity.updateLoadingView();
                     }
                     return;
                 case 4: {
@@ -69,21 +69,21 @@ final class PlayerMessageHandler extends Handler {
                     if (extras != null) {
                         activity.uiHandler.removeMessages(33);
                         activity.uiHandler.removeMessages(34);
-                        activity.groupIndex = extras.getInt("menuIndex");
-                        activity.secondMenuIndex = extras.getInt("secondMenuIndex");
-                        activity.currentProgram = (Channel) ((ArrayList) activity.groupedPrograms.get(((Integer) activity.groupIds.get(activity.groupIndex)).intValue())).get(activity.secondMenuIndex);
-                        VideoPlayerActivity.access$7800(activity);
-                        activity.sourceUrls = activity.currentProgram.urls;
+                        activity.channelGroup = extras.getInt("menuIndex");
+                        activity.menuItemIndex = extras.getInt("secondMenuIndex");
+                        activity.program = (Channel) ((ArrayList) activity.tvPrograms.get(((Integer) activity.tvGroupIds.get(activity.channelGroup)).intValue())).get(activity.menuItemIndex);
+                        VideoPlayerActivity.resetBuffer(activity);
+                        activity.sourceUrls = activity.program.urls;
                         // A channel with no URLs goes to 34, which shows the network dialog only
-                        // when offline. Otherwise the first URL plays as source 1 of urlCount.
+                        // when offline. Otherwise the first URL plays as source 1 of sourceCount.
                         if (activity.sourceUrls == null || activity.sourceUrls.size() == 0) {
                             activity.uiHandler.sendEmptyMessage(34);
                         } else {
                             activity.currentUrl = (String) activity.sourceUrls.get(0);
-                            activity.sourceCount = activity.currentProgram.urlCount;
-                            activity.currentChannelName = activity.currentProgram.name;
-                            activity.sourceIndex = 1;
-                            activity.refreshPlayerInfo();
+                            activity.channelCount = activity.program.sourceCount;
+                            activity.currentChannelName = activity.program.name;
+                            activity.currentChannel = 1;
+                            activity.updateLoadingView();
                         }
                     }
                     return;
@@ -93,22 +93,22 @@ final class PlayerMessageHandler extends Handler {
                     if (data != null) {
                         activity.uiHandler.removeMessages(34);
                         if (data.getBoolean("isalibaba", false)) {
-                            activity.menuId = data.getInt("menuId");
-                            // A menuId missing from groupIds leaves groupIndex as it was. A name
-                            // missing from the group likewise leaves secondMenuIndex unchanged.
-                            for (int i = 0; i < activity.groupIds.size(); i++) {
-                                if (((Integer) activity.groupIds.get(i)).intValue() == activity.menuId) {
-                                    activity.groupIndex = i;
+                            activity.menuItemId = data.getInt("menuId");
+                            // A menuItemId missing from tvGroupIds leaves channelGroup as it was. A name
+                            // missing from the group likewise leaves menuItemIndex unchanged.
+                            for (int i = 0; i < activity.tvGroupIds.size(); i++) {
+                                if (((Integer) activity.tvGroupIds.get(i)).intValue() == activity.menuItemId) {
+                                    activity.channelGroup = i;
                                     break;
                                 }
                             }
-                            ArrayList channels = (ArrayList) activity.groupedPrograms.get(activity.menuId);
+                            ArrayList channels = (ArrayList) activity.tvPrograms.get(activity.menuItemId);
                             if (channels != null) {
                                 Iterator<Channel> localIterator = channels.iterator();
                                 int i = 0;
                                 while (localIterator.hasNext()) {
                                     if (((Channel) localIterator.next()).name.equals(data.getString("name"))) {
-                                        activity.secondMenuIndex = i;
+                                        activity.menuItemIndex = i;
                                         break;
                                     }
                                     i++;
@@ -116,44 +116,44 @@ final class PlayerMessageHandler extends Handler {
                             }
                         } else {
                             int selectIndex = data.getInt("number");
-                            // groupEndIndexes holds each group's exclusive end in one running
+                            // childrenCount holds each group's exclusive end in one running
                             // channel count. With ends {10, 25, 40}, number 12 passes 10 but not
                             // 25, so it lands in group 1 at position 12 - 10 = 2.
-                            if (selectIndex < activity.groupEndIndexes[activity.groupEndIndexes.length - 1]) {
+                            if (selectIndex < activity.childrenCount[activity.childrenCount.length - 1]) {
                                 int group = 0;
-                                while (group < activity.groupEndIndexes.length && selectIndex >= activity.groupEndIndexes[group]) {
+                                while (group < activity.childrenCount.length && selectIndex >= activity.childrenCount[group]) {
                                     group++;
                                 }
-                                activity.groupIndex = group;
+                                activity.channelGroup = group;
                                 if (group == 0) {
-                                    activity.secondMenuIndex = selectIndex;
+                                    activity.menuItemIndex = selectIndex;
                                 } else {
-                                    activity.secondMenuIndex = selectIndex - activity.groupEndIndexes[group - 1];
+                                    activity.menuItemIndex = selectIndex - activity.childrenCount[group - 1];
                                 }
                             } else {
                                 // A number at or past the last end selects the final channel of
                                 // the last group. With ends {10, 25, 40} that is (40 - 25) - 1 =
                                 // 14. This branch reads the second-to-last end, so it relies on at
                                 // least two groups.
-                                activity.groupIndex = activity.groupEndIndexes.length - 1;
-                                activity.secondMenuIndex = (activity.groupEndIndexes[activity.groupEndIndexes.length - 1] - activity.groupEndIndexes[activity.groupEndIndexes.length - 2]) - 1;
+                                activity.channelGroup = activity.childrenCount.length - 1;
+                                activity.menuItemIndex = (activity.childrenCount[activity.childrenCount.length - 1] - activity.childrenCount[activity.childrenCount.length - 2]) - 1;
                             }
                         }
-                        activity.playerControl.setChannelPosition(activity.groupIndex, activity.secondMenuIndex);
-                        activity.currentProgram = (Channel) ((ArrayList) activity.groupedPrograms.get(((Integer) activity.groupIds.get(activity.groupIndex)).intValue())).get(activity.secondMenuIndex);
-                        activity.playerControl.setCurrentChannel(activity.currentProgram);
-                        VideoPlayerActivity.access$7800(activity);
-                        activity.sourceUrls = activity.currentProgram.urls;
+                        activity.playerControl.setChannelPosition(activity.channelGroup, activity.menuItemIndex);
+                        activity.program = (Channel) ((ArrayList) activity.tvPrograms.get(((Integer) activity.tvGroupIds.get(activity.channelGroup)).intValue())).get(activity.menuItemIndex);
+                        activity.playerControl.setCurrentChannel(activity.program);
+                        VideoPlayerActivity.resetBuffer(activity);
+                        activity.sourceUrls = activity.program.urls;
                         // Same rule as case 4: no URLs goes to 34, otherwise the first URL becomes
                         // source 1.
                         if (activity.sourceUrls == null || activity.sourceUrls.size() == 0) {
                             activity.uiHandler.sendEmptyMessage(34);
                         } else {
                             activity.currentUrl = (String) activity.sourceUrls.get(0);
-                            activity.sourceCount = activity.currentProgram.urlCount;
-                            activity.currentChannelName = activity.currentProgram.name;
-                            activity.sourceIndex = 1;
-                            activity.refreshPlayerInfo();
+                            activity.channelCount = activity.program.sourceCount;
+                            activity.currentChannelName = activity.program.name;
+                            activity.currentChannel = 1;
+                            activity.updateLoadingView();
                             MobclickAgent.onEvent(activity, "NUMBER_SELECT", activity.currentChannelName);
                         }
                     }
@@ -163,16 +163,16 @@ final class PlayerMessageHandler extends Handler {
                     new PlaybackThread(activity).start();
                     return;
                 case 9: {
-                    VideoPlayerActivity.access$2000(activity);
-                    VideoPlayerActivity.access$2100(activity);
-                    VideoPlayerActivity.access$2200(activity);
-                    VideoPlayerActivity.access$2300(activity);
+                    VideoPlayerActivity.clearBackgroundImage1Opaque(activity);
+                    VideoPlayerActivity.clearBackgroundImage2Opaque(activity);
+                    VideoPlayerActivity.clearBackgroundImage3Opaque(activity);
+                    VideoPlayerActivity.clearDialogFlag(activity);
                     MobclickAgent.onEvent(activity, "SYNCHRONISM", "SYNCHRONISM");
                     new RadioListDownloader("http://zb.radio-portal.example/zbinterfacestation.php", activity, activity.uiHandler).start();
                     // The date is stored as three ints. Integer.valueOf drops leading zeros, so a
                     // month of "07" is kept as 7.
                     String[] date = new SimpleDateFormat("yyyy-MM-dd").format(new Date()).toString().split("-");
-                    SharedPreferences.Editor prefsEditor_ = activity.prefs.edit();
+                    SharedPreferences.Editor prefsEditor_ = activity.sharedPreferences.edit();
                     prefsEditor_.putInt("year", Integer.valueOf(date[0]));
                     prefsEditor_.putInt("month", Integer.valueOf(date[1]));
                     prefsEditor_.putInt("day", Integer.valueOf(date[2]));
@@ -181,10 +181,10 @@ final class PlayerMessageHandler extends Handler {
                 }
                 case 11:
                     activity.uiHandler.removeMessages(39);
-                    activity.sourceIndex = msg.arg1;
+                    activity.currentChannel = msg.arg1;
                     // The old 33/34 timers are removed before the new source starts, so a timeout
                     // from the previous source cannot end this one.
-                    if (activity.sourceIndex <= activity.sourceCount) {
+                    if (activity.currentChannel <= activity.channelCount) {
                         activity.uiHandler.removeMessages(33);
                         activity.uiHandler.removeMessages(34);
                         if (activity.uiHandler.hasMessages(50)) {
@@ -193,25 +193,25 @@ final class PlayerMessageHandler extends Handler {
                         MediaControllerTV.resetFocusState();
                         activity.playerControl.invalidate();
                         activity.isActive = false;
-                        if (activity.sourceIndex <= 0) {
-                            activity.sourceIndex = 1;
+                        if (activity.currentChannel <= 0) {
+                            activity.currentChannel = 1;
                         }
-                        // sourceIndex is 1-based, as shown by the controller. Values of 0 or less
-                        // are forced to 1 above, and values above sourceCount skip the whole
+                        // currentChannel is 1-based, as shown by the controller. Values of 0 or less
+                        // are forced to 1 above, and values above channelCount skip the whole
                         // switch.
-                        activity.currentUrl = (String) activity.sourceUrls.get(activity.sourceIndex - 1);
+                        activity.currentUrl = (String) activity.sourceUrls.get(activity.currentChannel - 1);
                         activity.playCurrentUrl();
                         // Message 33 clears the 33/34 timers and isActive. Posting it 10 seconds
                         // out ends the active window for this source unless a newer switch removes
                         // it first.
                         activity.uiHandler.sendEmptyMessageDelayed(33, 10000L);
-                        activity.playerControl.setSourceIndex(activity.sourceIndex);
+                        activity.playerControl.setSourceIndex(activity.currentChannel);
                     }
                     return;
                 case 13: {
                     // nextInt(2) gives 0 or 1, so only the first two animation pairs are used.
                     // Each pair is (outgoing, incoming).
-                    Animation[] randomAnimationPair = (Animation[]) activity.adAnimationPairs.get(new Random().nextInt(2));
+                    Animation[] randomAnimationPair = (Animation[]) activity.animationList.get(new Random().nextInt(2));
                     if (activity.currentBgView == activity.bgView1) {
                         activity.bgView2.setVisibility(View.VISIBLE);
                         activity.currentBgView = activity.bgView2;
@@ -232,21 +232,21 @@ final class PlayerMessageHandler extends Handler {
                     // Acts only when the network is back and an error dialog is open. It closes
                     // the dialog, drops the pending error stream (39), and replays the channel
                     // through 16.
-                    if (!(activity.networkMonitor == null || !activity.networkMonitor.isConnected() || activity.netErrorDialog == null)) {
+                    if (!(activity.mNetworkStateReceiver == null || !activity.mNetworkStateReceiver.isNetworkConnected() || activity.netErrorDialog == null)) {
                         activity.netErrorDialog.dismiss();
                         activity.netErrorDialog = null;
-                        activity.resumeReady = false;
+                        activity.needResume = false;
                         activity.uiHandler.removeMessages(39);
                         activity.uiHandler.sendEmptyMessage(16);
                     }
-                    if (activity.sessionEndTime == null || activity.sessionEndTime.longValue() == 0) {
-                        activity.sessionEndTime = activity.sessionStartTime;
+                    if (activity.endTime == null || activity.endTime.longValue() == 0) {
+                        activity.endTime = activity.startTime;
                     }
-                    activity.sessionEndTime = activity.sessionStartTime;
+                    activity.endTime = activity.startTime;
                     return;
                 case 16:
                     activity.uiHandler.removeMessages(39);
-                    VideoPlayerActivity.access$9000(activity);
+                    VideoPlayerActivity.setBufferToast(activity);
                     activity.playCurrentUrl();
                     return;
                 case 17:
@@ -256,8 +256,8 @@ final class PlayerMessageHandler extends Handler {
                     Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(R.string.format), 0).show();
                     // continues to show the settings dialog as well
                 case 25:
-                    if (activity.settingsDialog != null) {
-                        activity.settingsDialog.show();
+                    if (activity.settingDialog != null) {
+                        activity.settingDialog.show();
                     }
                     return;
                 case 20: {
@@ -275,15 +275,15 @@ final class PlayerMessageHandler extends Handler {
                     activity.uiHandler.sendEmptyMessageDelayed(30, 60000L);
                     activity.uiHandler.sendEmptyMessageDelayed(7, 500L);
                     activity.isActive = false;
-                    VideoPlayerActivity.access$9000(activity);
-                    activity.playerControl.setCurrentChannel(activity.currentProgram);
-                    if (activity.showControls) {
-                        if (activity.intentExtras != null && activity.loadingView.getVisibility() != View.VISIBLE) {
+                    VideoPlayerActivity.setBufferToast(activity);
+                    activity.playerControl.setCurrentChannel(activity.program);
+                    if (activity.showLoading) {
+                        if (activity.bundle != null && activity.loadingView.getVisibility() != View.VISIBLE) {
                             activity.loadingView.clearAnimation();
                             activity.loadingView.setVisibility(View.VISIBLE);
-                            activity.loadingView.startAnimation(activity.loadingAnimation);
+                            activity.loadingView.startAnimation(activity.loadingAnim);
                         }
-                        VideoPlayerActivity.access$100(activity);
+                        VideoPlayerActivity.disableLoading(activity);
                     }
                     if (activity.uiHandler.hasMessages(50)) {
                         activity.uiHandler.removeMessages(50);
@@ -292,12 +292,12 @@ final class PlayerMessageHandler extends Handler {
                     activity.playerControl.invalidate();
                     activity.isVisible = true;
                     // Hands the URL, title and numid to case 35, which starts playback. Case 35
-                    // checks numid against currentProgram, so a channel switch before it runs
+                    // checks numid against program, so a channel switch before it runs
                     // makes it do nothing.
                     Bundle b = new Bundle();
                     b.putString("url", activity.currentUrl);
                     b.putString("title", activity.currentChannelName);
-                    b.putString("numid", activity.currentProgram.numId);
+                    b.putString("numid", activity.program.id);
                     Message m = new Message();
                     m.what = 35;
                     m.setData(b);
@@ -323,25 +323,25 @@ final class PlayerMessageHandler extends Handler {
                     return;
                 }
                 case 27: {
-                    activity.selectedIndex = -1;
+                    activity.gridSelectIndex = -1;
                     Bundle bundle = msg.getData();
-                    activity.sourceNames = null;
-                    activity.sourceNames = bundle.getStringArray("url");
-                    // selectedIndex stays -1 when the answer has no URLs. The "no source" dialog
+                    activity.categoryNames = null;
+                    activity.categoryNames = bundle.getStringArray("url");
+                    // gridSelectIndex stays -1 when the answer has no URLs. The "no source" dialog
                     // is created once and reused.
-                    if (activity.sourceNames == null || activity.sourceNames.length == 0) {
-                        if (activity.pendingDialog == null) {
-                            activity.pendingDialog = activity.createDialog(8);
+                    if (activity.categoryNames == null || activity.categoryNames.length == 0) {
+                        if (activity.errorDialog == null) {
+                            activity.errorDialog = activity.createDialog(8);
                         }
-                        activity.pendingDialog.show();
-                        WindowManager.LayoutParams parameters = activity.pendingDialog.getWindow().getAttributes();
+                        activity.errorDialog.show();
+                        WindowManager.LayoutParams parameters = activity.errorDialog.getWindow().getAttributes();
                         parameters.width = (int) ((AliliveApplication.screenWidth / 1920.0f) * 600.0f);
                         parameters.height = (int) ((AliliveApplication.screenHeight / 1080.0f) * 350.0f);
-                        activity.pendingDialog.getWindow().setAttributes(parameters);
+                        activity.errorDialog.getWindow().setAttributes(parameters);
                     } else {
-                        VideoPlayerActivity.access$7800(activity);
-                        activity.currentUrl = activity.sourceNames[0];
-                        activity.selectedIndex = 0;
+                        VideoPlayerActivity.resetBuffer(activity);
+                        activity.currentUrl = activity.categoryNames[0];
+                        activity.gridSelectIndex = 0;
                         activity.playCurrentUrl();
                         activity.playerControl.setSourceIndex(1);
                     }
@@ -354,12 +354,12 @@ final class PlayerMessageHandler extends Handler {
                         activity.uiHandler.removeMessages(50);
                     }
                     MediaControllerTV.resetFocusState();
-                    activity.playerControl.updateName(backTitle, activity.showControls);
+                    activity.playerControl.updateName(backTitle, activity.showLoading);
                     activity.isActive = false;
                     return;
                 }
                 case 29:
-                    MobclickAgent.onEvent(activity, "ERROR_URL", new StringBuilder(String.valueOf(activity.currentProgram.name)).append(":").append(msg.getData().getString("url")).toString());
+                    MobclickAgent.onEvent(activity, "ERROR_URL", new StringBuilder(String.valueOf(activity.program.name)).append(":").append(msg.getData().getString("url")).toString());
                     return;
                 case 30:
                     MobclickAgent.onEvent(activity, "HOT_TV", activity.currentChannelName);
@@ -385,7 +385,7 @@ final class PlayerMessageHandler extends Handler {
                     activity.uiHandler.removeMessages(33);
                     activity.uiHandler.removeMessages(34);
                     activity.isActive = false;
-                    if (activity.networkMonitor.isConnected()) {
+                    if (activity.mNetworkStateReceiver.isNetworkConnected()) {
                         activity.isFinishing();
                     } else {
                         activity.netErrorDialog = activity.createDialog(5);
@@ -395,9 +395,9 @@ final class PlayerMessageHandler extends Handler {
                         lp.height = (int) ((AliliveApplication.screenHeight / 1080.0f) * 350.0f);
                         activity.netErrorDialog.getWindow().setAttributes(lp);
                         NetworkCheckThread checkThread = new NetworkCheckThread(activity, (byte) 0);
-                        // resumeReady is set before the check thread starts, so the thread sees it
+                        // needResume is set before the check thread starts, so the thread sees it
                         // from its first run. Case 15 clears it when the connection returns.
-                        activity.resumeReady = true;
+                        activity.needResume = true;
                         checkThread.start();
                     }
                     return;
@@ -407,25 +407,25 @@ final class PlayerMessageHandler extends Handler {
                     Bundle data = msg.getData();
                     // Only the 35 posted by the latest case 20 gets through. Case 20 sets
                     // isVisible, this case clears it, and a numid from an earlier channel no
-                    // longer matches currentProgram.
-                    if (data.getString("numid").equals(activity.currentProgram.numId) && activity.isVisible) {
-                        // adTickCount is 0 only on the first play after the activity starts. The
+                    // longer matches program.
+                    if (data.getString("numid").equals(activity.program.id) && activity.isVisible) {
+                        // bufferingProgress is 0 only on the first play after the activity starts. The
                         // loading animation is shown then only when the activity was opened with
                         // extras.
-                        if (activity.adTickCount == 0) {
-                            if (activity.intentExtras == null) {
+                        if (activity.bufferingProgress == 0) {
+                            if (activity.bundle == null) {
                                 if (activity.uiHandler.hasMessages(50)) {
                                     activity.uiHandler.removeMessages(50);
                                 }
                             } else if (activity.loadingView.getVisibility() != View.VISIBLE) {
                                 activity.loadingView.clearAnimation();
                                 activity.loadingView.setVisibility(View.VISIBLE);
-                                activity.loadingView.startAnimation(activity.loadingAnimation);
+                                activity.loadingView.startAnimation(activity.loadingAnim);
                             }
                         } else if (activity.uiHandler.hasMessages(50)) {
                             activity.uiHandler.removeMessages(50);
                         }
-                        activity.adTickCount++;
+                        activity.bufferingProgress++;
                         activity.currentUrl = data.getString("url");
                         activity.isVisible = false;
                         // Message 31 decides whether an ad plays alongside this stream, and it
@@ -440,44 +440,44 @@ final class PlayerMessageHandler extends Handler {
                 case 36:
                     activity.playerControl.playNext();
                     // The active dialog is closed only after the next item is requested.
-                    if (activity.activeDialog != null) {
-                        activity.activeDialog.dismiss();
-                        VideoPlayerActivity.access$700(activity);
+                    if (activity.errorDialog3 != null) {
+                        activity.errorDialog3.dismiss();
+                        VideoPlayerActivity.clearErrorDialog3(activity);
                     }
                     return;
                 case 37:
                     // Pictures are loaded from files only when no decoded bitmaps are held. The
                     // next picture goes into the view not in use and stays hidden (GONE) until
                     // case 13 shows it.
-                    if (activity.adBitmaps.size() == 0 && (activity.adImageFiles != null && activity.adImageFiles.length != 0)) {
+                    if (activity.bitmaps.size() == 0 && (activity.adFiles != null && activity.adFiles.length != 0)) {
                         if (activity.currentBgView == activity.bgView1) {
-                            activity.adIndex2 = new Random().nextInt(activity.adImageFiles.length);
+                            activity.ad_index2 = new Random().nextInt(activity.adFiles.length);
                             // This keeps the next picture different from the one on the other
                             // view: a clash moves one step forward and wraps. With 3 files and a
                             // clash on index 2, it becomes 3 and wraps to 0.
-                            if (activity.adIndex2 == activity.adIndex1 && (activity.adIndex2 = activity.adIndex2 + 1) >= activity.adImageFiles.length) {
-                                activity.adIndex2 = 0;
+                            if (activity.ad_index2 == activity.ad_index1 && (activity.ad_index2 = activity.ad_index2 + 1) >= activity.adFiles.length) {
+                                activity.ad_index2 = 0;
                             }
                             activity.bgView2.clearAnimation();
                             activity.bgView2.setVisibility(View.GONE);
-                            activity.bgView2.setBackgroundDrawable(new BitmapDrawable(BitmapUtil.loadBitmap(activity, activity.adImageFiles[activity.adIndex2], R.drawable.ad2)));
+                            activity.bgView2.setBackgroundDrawable(new BitmapDrawable(BitmapUtil.loadBitmapFromFile(activity, activity.adFiles[activity.ad_index2], R.drawable.ad2)));
                         } else {
-                            activity.adIndex1 = new Random().nextInt(activity.adImageFiles.length);
-                            if (activity.adIndex2 == activity.adIndex1 && (activity.adIndex1 = activity.adIndex1 + 1) >= activity.adImageFiles.length) {
-                                activity.adIndex1 = 0;
+                            activity.ad_index1 = new Random().nextInt(activity.adFiles.length);
+                            if (activity.ad_index2 == activity.ad_index1 && (activity.ad_index1 = activity.ad_index1 + 1) >= activity.adFiles.length) {
+                                activity.ad_index1 = 0;
                             }
                             activity.bgView1.clearAnimation();
                             activity.bgView1.setVisibility(View.GONE);
-                            activity.bgView1.setBackgroundDrawable(new BitmapDrawable(BitmapUtil.loadBitmap(activity, activity.adImageFiles[activity.adIndex1], R.drawable.ad1)));
+                            activity.bgView1.setBackgroundDrawable(new BitmapDrawable(BitmapUtil.loadBitmapFromFile(activity, activity.adFiles[activity.ad_index1], R.drawable.ad1)));
                         }
                     }
                     return;
                 case 39:
                     activity.uiHandler.removeMessages(39);
                     // An open dialog is closed before the error stream plays.
-                    if (activity.activeDialog != null && activity.activeDialog.isShowing()) {
-                        activity.activeDialog.dismiss();
-                        VideoPlayerActivity.access$700(activity);
+                    if (activity.errorDialog3 != null && activity.errorDialog3.isShowing()) {
+                        activity.errorDialog3.dismiss();
+                        VideoPlayerActivity.clearErrorDialog3(activity);
                     }
                     // A fixed error stream plays in place of the channel. The 33 timeout ends the
                     // active state after 10 seconds as usual.
@@ -486,29 +486,29 @@ final class PlayerMessageHandler extends Handler {
                     activity.uiHandler.sendEmptyMessageDelayed(33, 10000L);
                     return;
                 case 40:
-                    if (activity.sideMenu != null) {
-                        activity.sideMenu.dismiss();
+                    if (activity.ch_menu != null) {
+                        activity.ch_menu.dismiss();
                     }
                     return;
                 case 41: {
-                    activity.previousIndex = -1;
+                    activity.categoryIndex = -1;
                     Bundle selectionBundle = msg.getData();
-                    activity.sourceNames = null;
-                    activity.sourceNames = selectionBundle.getStringArray("url");
-                    // Same as case 27, but records the choice in previousIndex.
-                    if (activity.sourceNames == null || activity.sourceNames.length == 0) {
-                        if (activity.pendingDialog == null) {
-                            activity.pendingDialog = activity.createDialog(8);
+                    activity.categoryNames = null;
+                    activity.categoryNames = selectionBundle.getStringArray("url");
+                    // Same as case 27, but records the choice in categoryIndex.
+                    if (activity.categoryNames == null || activity.categoryNames.length == 0) {
+                        if (activity.errorDialog == null) {
+                            activity.errorDialog = activity.createDialog(8);
                         }
-                        activity.pendingDialog.show();
-                        WindowManager.LayoutParams tempParamsLeft = activity.pendingDialog.getWindow().getAttributes();
+                        activity.errorDialog.show();
+                        WindowManager.LayoutParams tempParamsLeft = activity.errorDialog.getWindow().getAttributes();
                         tempParamsLeft.width = (int) ((AliliveApplication.screenWidth / 1920.0f) * 600.0f);
                         tempParamsLeft.height = (int) ((AliliveApplication.screenHeight / 1080.0f) * 350.0f);
-                        activity.pendingDialog.getWindow().setAttributes(tempParamsLeft);
+                        activity.errorDialog.getWindow().setAttributes(tempParamsLeft);
                     } else {
-                        VideoPlayerActivity.access$7800(activity);
-                        activity.currentUrl = activity.sourceNames[0];
-                        activity.previousIndex = 0;
+                        VideoPlayerActivity.resetBuffer(activity);
+                        activity.currentUrl = activity.categoryNames[0];
+                        activity.categoryIndex = 0;
                         activity.playCurrentUrl();
                         activity.playerControl.setSourceIndex(1);
                     }
@@ -529,7 +529,7 @@ final class PlayerMessageHandler extends Handler {
                     return;
                 }
                 case 45:
-                    activity.smartSwitchEnabled = activity.prefs.getBoolean("smartswitch", false);
+                    activity.smartswitch = activity.sharedPreferences.getBoolean("smartswitch", false);
                     return;
                 case 46:
                     // Only arg1 == 0 acts. arg2 == -1 downloads the station list again, and any
@@ -538,14 +538,14 @@ final class PlayerMessageHandler extends Handler {
                         if (msg.arg2 == -1) {
                             new RadioListDownloader("http://zb.radio-portal.example/zbinterfacestation.php", activity, activity.uiHandler).start();
                         } else {
-                            activity.settingsDialog.reload();
+                            activity.settingDialog.showRestartPrompt();
                         }
                     }
                     return;
                 case 47:
-                    activity.sideMenu = new PromptDialog(activity, activity.uiHandler);
-                    activity.sideMenu.getWindow().setWindowAnimations(R.style.dialogWindowAnim);
-                    activity.sideMenu.show();
+                    activity.ch_menu = new PromptDialog(activity, activity.uiHandler);
+                    activity.ch_menu.getWindow().setWindowAnimations(R.style.dialogWindowAnim);
+                    activity.ch_menu.show();
                     return;
                 case 50:
                     MediaControllerTV.warmUp();
@@ -561,46 +561,46 @@ final class PlayerMessageHandler extends Handler {
                 case 57: {
                     File adDir = new File(activity.filesDirPath + "/ad");
                     if (adDir.exists()) {
-                        activity.adImageFiles = adDir.listFiles();
-                        if (!(activity.adImageFiles == null || activity.adImageFiles.length == 0)) {
+                        activity.adFiles = adDir.listFiles();
+                        if (!(activity.adFiles == null || activity.adFiles.length == 0)) {
                             // Clearing the cached bitmaps makes case 37 load from the new file
                             // list. An empty or unreadable directory leaves the cache as it was.
-                            activity.adBitmaps.clear();
+                            activity.bitmaps.clear();
                         }
                     }
                     return;
                 }
                 case 59:
-                    activity.leftRightEnabled = activity.prefs.getBoolean("leftright", true);
-                    MobclickAgent.onEvent(activity, "RIGHT_LEFT", new StringBuilder(String.valueOf(activity.leftRightEnabled)).toString());
+                    activity.leftright = activity.sharedPreferences.getBoolean("leftright", true);
+                    MobclickAgent.onEvent(activity, "RIGHT_LEFT", new StringBuilder(String.valueOf(activity.leftright)).toString());
                     return;
                 case 60:
                     // Playback has started: the error stream and replay timers are dropped and the
                     // loading view is hidden.
-                    if (activity.playerHelper == null) {
-                        activity.playerHelper = new MenuDialog(activity, (byte) 0);
-                        activity.playerHelper.getWindow().setWindowAnimations(R.style.dialogWindowAnim);
+                    if (activity.menuHelper == null) {
+                        activity.menuHelper = new MenuDialog(activity, (byte) 0);
+                        activity.menuHelper.getWindow().setWindowAnimations(R.style.dialogWindowAnim);
                     }
-                    activity.playerHelper.show();
+                    activity.menuHelper.show();
                     return;
                 case 62:
                     MobclickAgent.onEvent(activity, "ORDER", new StringBuilder(String.valueOf(msg.obj)).toString());
                     return;
                 case 64:
-                    activity.upDownEnabled = activity.prefs.getBoolean("updown", true);
-                    MobclickAgent.onEvent(activity, "UP_DOWN", new StringBuilder(String.valueOf(activity.upDownEnabled)).toString());
+                    activity.updown = activity.sharedPreferences.getBoolean("updown", true);
+                    MobclickAgent.onEvent(activity, "UP_DOWN", new StringBuilder(String.valueOf(activity.updown)).toString());
                     return;
                 case 65: {
                     Channel favorite = (Channel) msg.obj;
                     String message = null;
-                    if (activity.dataManager.isFavorite(favorite.channelId)) {
-                        activity.dataManager.removeFavorite(favorite.channelId);
-                        ArrayList<Channel> channelList = (ArrayList) activity.groupedPrograms.get(100);
+                    if (activity.dbHelper.isFavorite(favorite.id)) {
+                        activity.dbHelper.removeFavorite(favorite.id);
+                        ArrayList<Channel> channelList = (ArrayList) activity.tvPrograms.get(100);
                         if (channelList != null && channelList.size() > 0) {
                             int i = 0;
                             Iterator<Channel> localIterator = channelList.iterator();
                             while (localIterator.hasNext()) {
-                                if (localIterator.next().channelId.equals(favorite.channelId)) {
+                                if (localIterator.next().id.equals(favorite.id)) {
                                     break;
                                 }
                                 i++;
@@ -608,18 +608,18 @@ final class PlayerMessageHandler extends Handler {
                             // If the channel is not found, the loop leaves i equal to the list
                             // size and nothing is removed. Group key 100 holds the favorites list
                             // shown in the menu.
-                            if (((ArrayList) activity.groupedPrograms.get(100)).size() > i) {
-                                ((ArrayList) activity.groupedPrograms.get(100)).remove(i);
+                            if (((ArrayList) activity.tvPrograms.get(100)).size() > i) {
+                                ((ArrayList) activity.tvPrograms.get(100)).remove(i);
                             }
                         }
                         activity.playerControl.setSwitchFlag(false);
                         message = "取消收藏成功";
                     } else {
-                        activity.dataManager.addFavorite(favorite);
+                        activity.dbHelper.addFavorite(favorite);
                         // The stored favorites are always updated. The in-memory favorites group
                         // is only changed when that group has been loaded.
-                        if (activity.groupedPrograms.get(100) != null) {
-                            ((ArrayList) activity.groupedPrograms.get(100)).add(favorite);
+                        if (activity.tvPrograms.get(100) != null) {
+                            ((ArrayList) activity.tvPrograms.get(100)).add(favorite);
                         }
                         activity.playerControl.setSwitchFlag(true);
                         message = "添加收藏成功";
@@ -642,7 +642,7 @@ final class PlayerMessageHandler extends Handler {
                     return;
                 }
                 case 68:
-                    activity.refreshPlayerInfo();
+                    activity.updateLoadingView();
                     return;
                 case 69:
                     activity.playCurrentUrl();
@@ -663,11 +663,11 @@ final class PlayerMessageHandler extends Handler {
                     if (activity.uiHandler.hasMessages(16)) {
                         activity.uiHandler.removeMessages(16);
                     }
-                    if (activity.networkMonitor.isConnected()) {
+                    if (activity.mNetworkStateReceiver.isNetworkConnected()) {
                         if (activity.loadingView.getVisibility() != View.VISIBLE) {
                             activity.loadingView.clearAnimation();
                             activity.loadingView.setVisibility(View.VISIBLE);
-                            activity.loadingView.startAnimation(activity.loadingAnimation);
+                            activity.loadingView.startAnimation(activity.loadingAnim);
                         }
                         activity.uiHandler.sendEmptyMessageDelayed(16, 10000L);
                     } else {
@@ -680,7 +680,7 @@ final class PlayerMessageHandler extends Handler {
                         NetworkCheckThread checkThread = new NetworkCheckThread(activity, (byte) 0);
                         // Set before start for the same reason as in case 34, so the check thread
                         // sees the flag from its first run.
-                        activity.resumeReady = true;
+                        activity.needResume = true;
                         checkThread.start();
                     }
                     return;

@@ -107,15 +107,15 @@ public class VideoPlayerActivity extends Activity implements GestureDetector.OnG
     ChannelData aliliveData = null;
     ArrayList<String> sourceUrls = null;
     ArrayList<Channel> tvs = null;
-    ArrayList<Channel> collectTvs = null;
+    public ArrayList<Channel> collectTvs = null;
     SparseArray<ArrayList<Channel>> tvPrograms = null;
     ArrayList<Integer> tvGroupIds = new ArrayList<>();
     HashMap<Integer, String> tvGroupIdNameHashMap = new HashMap<>();
     private String macAddress = null;
     private String macAddress1 = "";
-    private String macAddressMD5 = "";
+    public String macAddressMD5 = "";
     String currentUrl = "";
-    String currentChannelName = "";
+    public String currentChannelName = "";
     String title = "";
     int channelCount = 0;
     int channelGroup = 0;
@@ -148,6 +148,7 @@ public class VideoPlayerActivity extends Activity implements GestureDetector.OnG
     boolean backgroundImage2Opaque = false;
     boolean backgroundImage3Opaque = false;
     boolean destroyed = false;
+    boolean isVisible = false;
     private PlayerState playerError = PlayerState.PLAYER_IDLE;
     boolean playerHasError = false;
     ArrayList<Bitmap> bitmaps = new ArrayList<>();
@@ -156,7 +157,7 @@ public class VideoPlayerActivity extends Activity implements GestureDetector.OnG
     boolean bufferToast = false;
     boolean backPressedFlag = false;
     public ServiceConnection serviceConnection = new PlayerServiceConnection(this);
-    Handler uiHandler = new PlayerHandler(this);
+    Handler uiHandler = new PlayerMessageHandler(this);
 
     static void disableLoading(VideoPlayerActivity activity) {
         activity.showLoading = false;
@@ -328,10 +329,10 @@ public class VideoPlayerActivity extends Activity implements GestureDetector.OnG
                             .intValue()).get(activity.menuItemIndex);
                 }
                 activity.currentChannelName = activity.program.name;
-                activity.playerControl.setChannelData(activity.tvPrograms, activity.categoryName, activity.tvGroupIds,
+                activity.playerControl.setData(activity.tvPrograms, activity.categoryName, activity.tvGroupIds,
                         activity.tvGroupIdNameHashMap, activity.uiHandler, activity.channelGroup, activity.menuItemIndex,
                         activity.imageLoader);
-                activity.playerControl.setCurrentChannel(activity.currentChannelName, activity.showLoading);
+                activity.playerControl.updateName(activity.currentChannelName, activity.showLoading);
                 activity.buffer = 0;
                 activity.sourceUrls = activity.program.urls;
                 // The program must carry at least one URL; playback starts on the first source.
@@ -383,7 +384,7 @@ public class VideoPlayerActivity extends Activity implements GestureDetector.OnG
      * strings. Stored parts default to 0, so the first call returns true. An unparsable part
      * returns false.
      */
-    private boolean isNewDay(String[] date) {
+    boolean isNewDay(String[] date) {
         boolean newDay = false;
         int year = sharedPreferences.getInt("year", 0);
         int month = sharedPreferences.getInt("month", 0);
@@ -425,14 +426,14 @@ public class VideoPlayerActivity extends Activity implements GestureDetector.OnG
                     if (uiHandler.hasMessages(50)) {
                         uiHandler.removeMessages(50);
                     }
-                    MediaControllerTV.resetTimer();
+                    MediaControllerTV.resetFocusState();
                     playerControl.invalidate();
                     // switch to the next source of the current channel
                     Message message = uiHandler.obtainMessage(11);
                     // Sources are numbered 1 to channelCount and wrap around: with 3 sources the
                     // order is 1, 2, 3, 1.
                     message.arg1 = currentChannel < channelCount ? currentChannel + 1 : 1;
-                    playerControl.showSource(message.arg1);
+                    playerControl.showSourceIndex(message.arg1);
                     uiHandler.sendMessage(message);
                 }
             } else if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
@@ -447,26 +448,26 @@ public class VideoPlayerActivity extends Activity implements GestureDetector.OnG
                     if (uiHandler.hasMessages(50)) {
                         uiHandler.removeMessages(50);
                     }
-                    MediaControllerTV.resetTimer();
+                    MediaControllerTV.resetFocusState();
                     playerControl.invalidate();
                     // switch to the previous source of the current channel
                     Message message = uiHandler.obtainMessage(11);
                     // Wraps the other way: from source 1 it goes to channelCount.
                     message.arg1 = currentChannel > 1 ? currentChannel - 1 : channelCount;
-                    playerControl.showSource(message.arg1);
+                    playerControl.showSourceIndex(message.arg1);
                     uiHandler.sendMessage(message);
                 }
             } else if (keyCode == KeyEvent.KEYCODE_MENU) {
                 playerControl.showMenu();
             } else if (keyCode >= KeyEvent.KEYCODE_0 && keyCode <= KeyEvent.KEYCODE_9) {
-                playerControl.inputNumber(keyCode);
+                playerControl.showNumberInput(keyCode);
             }
         } else {
-            playerControl.showChannelList();
+            playerControl.showChannelPanel();
             if (uiHandler.hasMessages(50)) {
                 uiHandler.removeMessages(50);
             }
-            MediaControllerTV.resetTimer();
+            MediaControllerTV.resetFocusState();
         }
     }
 
@@ -490,7 +491,7 @@ public class VideoPlayerActivity extends Activity implements GestureDetector.OnG
                 macAddress1 = macAddress1 + tmp.toLowerCase();
             }
             // The hash covers the joined MAC plus a fixed suffix.
-            macAddressMD5 = Md5Util.singlemd5(macAddress1.trim() + "SALT_PLACEHOLDER");
+            macAddressMD5 = Md5Util.md5(macAddress1.trim() + "SALT_PLACEHOLDER");
             new ServerRegisterThread(this).start();
             new Thread(new DeviceSetupRunnable(this)).start();
             return;
@@ -884,7 +885,7 @@ public class VideoPlayerActivity extends Activity implements GestureDetector.OnG
             updown = sharedPreferences.getBoolean("updown", true);
             smartswitch = sharedPreferences.getBoolean("smartswitch", false);
         }
-        playerControl.initLayout(currentWidth, currentHeight);
+        playerControl.initView(currentWidth, currentHeight);
         final String cacheDir = "alilive_tvIcons";
         final ImageCacheConfig imageCacheInfo = new ImageCacheConfig(this, cacheDir);
         // A quarter of the app's memory class, in bytes: a 64 MB class gives 16777216.
@@ -1089,7 +1090,7 @@ public class VideoPlayerActivity extends Activity implements GestureDetector.OnG
         boolean handled;
         if (playerControl != null && !playerControl.isMenuVisible()) {
             if (playerControl != null) {
-                playerControl.showChannelList();
+                playerControl.showChannelPanel();
             }
             handled = true;
         } else {

@@ -35,7 +35,7 @@ final class ControllerHandler extends Handler {
             if (controller.programProgress.getVisibility() == 0) {
                 controller.programProgress.setVisibility(8);
                 if (message.arg1 == 1)
-                    MediaControllerTV.resetDisplay();
+                    MediaControllerTV.resetFocusState();
             }
             break;
 
@@ -109,8 +109,8 @@ final class ControllerHandler extends Handler {
             break;
 
         case 10: // '\n'
-            if (controller.stateHolder != null) {
-                StateHolder holder = controller.stateHolder;
+            if (controller.delegate != null) {
+                ControllerDelegate holder = controller.delegate;
             }
             break;
 

@@ -29,7 +29,7 @@ final class FunctionKeyListener implements android.view.View.OnKeyListener {
                 break;
             case 23: // '\027'
             case 66: // 'B'
-                MediaControllerTV.runFunction();
+                MediaControllerTV.warmUp();
                 break;
             }
             return true;

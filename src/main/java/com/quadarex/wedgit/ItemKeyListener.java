@@ -29,7 +29,7 @@ final class ItemKeyListener implements android.view.View.OnKeyListener {
                 break;
             case 23: // '\027'
             case 66: // 'B'
-                MediaControllerTV.selectProgramItem(controller, view);
+                controller.selectSmartSwitchOption(view);
                 break;
             }
             return true;

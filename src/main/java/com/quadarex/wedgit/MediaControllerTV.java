@@ -73,7 +73,7 @@ public class MediaControllerTV extends FrameLayout {
     private boolean pendingReload = false;
     private boolean pendingSave = false;
     Handler uiHandler = new ControllerHandler(this);
-    private Runnable controllerRunnable = new ControllerRunnable(this);
+    private Runnable controllerRunnable = new NoOpRunnable(this);
     ControllerDelegate delegate;
     /** Name of the current channel or group. **/
     String currentName;
@@ -120,6 +120,7 @@ public class MediaControllerTV extends FrameLayout {
     /** Inflated content view. **/
     private View rootView;
     private String pendingInput = "";
+    private String username;
     SharedPreferences preferences;
     Handler handler;
 
@@ -300,6 +301,26 @@ public class MediaControllerTV extends FrameLayout {
 
     public static void resetFocusState() { return; }
 
+    /** Rebinds the rows of the wheels that are showing. */
+    static void refreshPanels(MediaControllerTV c) {
+        WheelLinearLayout[] wheels = { c.typeWheel, c.channelWheel, c.menuTypeWheel, c.menuChannelWheel, c.menuProgramWheel };
+        for (WheelLinearLayout wheel : wheels) {
+            if (wheel != null && wheel.isShown()) {
+                wheel.refreshItems();
+            }
+        }
+    }
+
+    /** Ends the number entry that showNumberInput began, so keys reach the activity again. */
+    static void clearSelectedNumber(MediaControllerTV c) {
+        c.pendingInput = "";
+        c.menuVisible = false;
+    }
+
+    public final void setUsername(String username) {
+        this.username = username;
+    }
+
     /**
      * Moves the selection mark from the current source row to the tapped one. Rows are found at
      * selection.offset plus the zero-based index. Message 11 carries the one-based number, so tag
@@ -308,9 +329,9 @@ public class MediaControllerTV extends FrameLayout {
     void selectSource(View view) {
         int position = (Integer) view.getTag();
         if (position >= 0) {
-            ((ImageView) ((RelativeLayout) this.menuChannelWheel.getChildAt(this.selection.offset + this.sourceIndex))
+            ((ImageView) ((RelativeLayout) this.menuChannelWheel.getChildAt(this.selection.startIndex + this.sourceIndex))
                     .getChildAt(0)).setImageResource(R.drawable.fun_noselect);
-            ((ImageView) ((RelativeLayout) this.menuChannelWheel.getChildAt(this.selection.offset + position))
+            ((ImageView) ((RelativeLayout) this.menuChannelWheel.getChildAt(this.selection.startIndex + position))
                     .getChildAt(0)).setImageResource(R.drawable.fun_select);
             Message message = this.handler.obtainMessage(11);
             position++;
@@ -1036,9 +1057,9 @@ public class MediaControllerTV extends FrameLayout {
      */
     final void scrollMenuTo(final int index) {
         final int selectionPos = this.menuTypeWheel.getSelectedPosition();
-        if (selectionPos != this.menuAdapter.offset + index) {
-            int re = selectionPos < this.menuAdapter.offset + index ? itemHeight : -itemHeight;
-            int realIndex = Math.abs(selectionPos - (this.menuAdapter.offset + index));
+        if (selectionPos != this.menuAdapter.startIndex + index) {
+            int re = selectionPos < this.menuAdapter.startIndex + index ? itemHeight : -itemHeight;
+            int realIndex = Math.abs(selectionPos - (this.menuAdapter.startIndex + index));
             for (int i = 0; i < realIndex; i++) {
                 this.menuTypeWheel.scrollItem(re);
             }
@@ -1047,7 +1068,7 @@ public class MediaControllerTV extends FrameLayout {
         // Only the center row carries ScrollAnimationListener, and its 300 ms run outlasts the 200
         // ms of the others.
         for (int i = -3; i < 4; i++) {
-            View iv = this.menuTypeWheel.getChildAt(this.menuAdapter.offset  + index + i);
+            View iv = this.menuTypeWheel.getChildAt(this.menuAdapter.startIndex  + index + i);
             if (iv == null) {
                 continue;
             }

@@ -31,7 +31,7 @@ final class MenuKeyListener implements android.view.View.OnKeyListener {
                 break;
             case 23: // '\027'
             case 66: // 'B'
-                MediaControllerTV.selectItem(controller, view);
+                controller.selectSource(view);
                 break;
             }
             return true;

@@ -29,7 +29,7 @@ final class PanelKeyListener implements android.view.View.OnKeyListener {
                 break;
             case 23: // '\027'
             case 66: // 'B'
-                MediaControllerTV.selectPanelItem(controller, view);
+                controller.selectBootOption(view);
                 break;
             }
             return true;

@@ -21,7 +21,7 @@ final class RestartClickListener implements android.content.DialogInterface.OnCl
         dialog.dismiss();
         
         Context cxt=this.dialog.context;
-        this.dialog.activity.releaseResources();
+        this.dialog.activity.exitPlayer();
         ((Activity)cxt).finish(); 
         cxt.sendBroadcast(new Intent("kantv.radio.restart"));
     }

@@ -24,7 +24,7 @@ final class SlideOutFocusListener implements android.view.View.OnFocusChangeList
         	trans1.setDuration(300);
    
         	dialog.hoverImage.startAnimation(trans1);
-        	dialog.hoverOffset=(int) ((AliliveApplication.screenWidth/1920.0f)* 1024 );
+        	dialog.hoverOffset=targetX;
         }
     }
 }

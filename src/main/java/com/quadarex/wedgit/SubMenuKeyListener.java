@@ -31,7 +31,7 @@ final class SubMenuKeyListener implements android.view.View.OnKeyListener {
                 break;
             case 23: // '\027'
             case 66: // 'B'
-                MediaControllerTV.selectSubItem(controller, view);
+                controller.selectSwitchOption(view);
                 break;
             }
             return true;

@@ -68,8 +68,8 @@ public final class UserDialog extends Dialog {
             
             ConfirmDialogBuilder prompt=new ConfirmDialogBuilder(context);
             prompt.setMessage(context.getResources().getString( R.string.restart_app ))
-            .setCancelListener(new DismissClickListener(this)) 
-            .setConfirmListener(new RestartClickListener(this));
+            .setOnDismissListener(new DismissClickListener(this)) 
+            .setOnConfirmListener(new RestartClickListener(this));
             Dialog restartDialog=prompt.create();
             restartDialog.getWindow().setWindowAnimations(R.style.dialogWindowAnim);
             restartDialog.show();

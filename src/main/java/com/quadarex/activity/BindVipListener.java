@@ -1,0 +1,17 @@
+package com.quadarex.activity;
+
+import android.content.DialogInterface;
+
+final class BindVipListener implements DialogInterface.OnClickListener {
+
+    BindVipListener(VideoPlayerActivity activity) {
+    }
+
+    /**
+     * Only closes the notice.
+     */
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,20 @@
+package com.quadarex.activity;
+
+import android.content.DialogInterface;
+
+final class ChannelPlayNotListener implements DialogInterface.OnClickListener {
+    final VideoPlayerActivity activity;
+
+    ChannelPlayNotListener(VideoPlayerActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Closes the notice; message 36 plays the next channel.
+     */
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+        activity.uiHandler.sendEmptyMessage(36);
+    }
+}

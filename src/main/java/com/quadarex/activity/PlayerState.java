@@ -1,0 +1,5 @@
+package com.quadarex.activity;
+
+enum PlayerState {
+    PLAYER_IDLE
+}

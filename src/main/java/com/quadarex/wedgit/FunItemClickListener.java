@@ -1,0 +1,22 @@
+package com.quadarex.wedgit;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+/**
+ * Option rows of a menu list with 7 options or more. The click reaches the adapter's key listener
+ * as a center key down on the clicked view.
+ */
+final class FunItemClickListener implements android.view.View.OnClickListener {
+
+    FunItemClickListener(FunWheelAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        adapter.keyListener3.onKey(view, KeyEvent.KEYCODE_DPAD_CENTER, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
+    }
+
+    final FunWheelAdapter adapter;
+}
