@@ -55,8 +55,7 @@ final class PlayerMessageHandler extends Handler {
                     activity.playerControl.setSourceIndex(1);
                     return;
                 case 1:
-                    if (activity.loadChannelData()) {
-                        VideoPlayerActivity.buildChannelGroups(activity);
+                    if (activity.loadChannelData() && VideoPlayerActivity.buildChannelGroups(activity)) {
                         new AdUpdater("http://zb.radio-portal.example/zbinterfaceradioimg.php?number=1", activity, activity.uiHandler).start();
                         activity.updateLoadingView();
                     }

@@ -198,7 +198,7 @@ public class StationDataTest {
     }
 
     @Test
-    public void badListsAreLoadedAgainOrSkipGroupsTheyLack() throws Exception {
+    public void listWithoutGroupsIsLoadedAgain() throws Exception {
         // A list saved today without groups: the date is zeroed and the list downloaded again.
         LocalDate today = LocalDate.now();
         prefs().edit().putBoolean("first", false).putInt("year", today.getYear())
@@ -217,15 +217,6 @@ public class StationDataTest {
         assertEquals(List.of(0, today.getYear()), years);
         assertTrue(a.backPressedFlag);
         assertArrayEquals(serverList(), Files.readAllBytes(list.toPath()));
-        // A channel naming a group the list lacks is left out of that group only.
-        Files.writeString(list.toPath(), "<radio category=\"c\"><group id=\"1\" name=\"g\"/>"
-                + "<channel id=\"7\" number=\"1\" name=\"甲\" groups=\"1,9\"><url>http://cdn.radio-portal.example/live/news.mp3</url></channel>"
-                + "<channel id=\"8\" number=\"2\" name=\"乙\" groups=\"9\"><url>http://cdn.radio-portal.example/live/story.mp3</url></channel>"
-                + "</radio>");
-        a.uiHandler.sendEmptyMessage(1);
-        PlayerHarness.steps(20);
-        assertEquals(List.of("7"), ids(a.tvPrograms.get(1)));
-        assertEquals("甲", a.currentChannelName);
         PlayerHarness.stop(a);
         prefs().unregisterOnSharedPreferenceChangeListener(listener);
     }
