@@ -324,7 +324,7 @@ public class MediaControllerTV extends FrameLayout {
     /**
      * Moves the selection mark from the current source row to the tapped one. Rows are found at
      * selection.offset plus the zero-based index. Message 11 carries the one-based number, so tag
-     * 0 sends arg1 1. sourceIndex itself is not changed here.
+     * 0 sends arg1 1, and the source label shows that number as the Left/Right keys show theirs.
      */
     void selectSource(View view) {
         int position = (Integer) view.getTag();
@@ -336,6 +336,7 @@ public class MediaControllerTV extends FrameLayout {
             Message message = this.handler.obtainMessage(11);
             position++;
             message.arg1 = position;
+            showSourceIndex(position);
             this.handler.sendMessage(message);
         }
     }
@@ -899,18 +900,17 @@ public class MediaControllerTV extends FrameLayout {
      * playing, the result is group 0, channel 0.
      */
     public final void playNext() {
-        while (true) {
-            // An empty list is reloaded from groupIndex, and then from group 0 if that group is
-            // empty too. The index restarts at 0, and the check below still advances it by one.
+        // An empty list on entry is reloaded from groupIndex, and then from group 0 if that group
+        // is empty too. The index restarts at 0, and the check below still advances it by one.
+        if (this.channels == null || this.channels.size() == 0) {
+            this.channels = (ArrayList) channelGroups.get(((Integer) groupKeys.get(groupIndex)).intValue());
             if (this.channels == null || this.channels.size() == 0) {
-                this.channels = (ArrayList) channelGroups.get(((Integer) groupKeys.get(groupIndex)).intValue());
-                if (this.channels == null || this.channels.size() == 0) {
-                    this.groupIndex = 0;
-                    this.channels = (ArrayList) this.channelGroups.get(((Integer) this.groupKeys.get(this.groupIndex)).intValue());
-                }
-                this.channelIndex = 0;
+                this.groupIndex = 0;
+                this.channels = (ArrayList) this.channelGroups.get(((Integer) this.groupKeys.get(this.groupIndex)).intValue());
             }
-
+            this.channelIndex = 0;
+        }
+        while (true) {
             if (this.channelIndex < this.channels.size() - 1) {
                 this.channelIndex++;
                 break;
