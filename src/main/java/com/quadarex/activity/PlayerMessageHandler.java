@@ -574,8 +574,7 @@ final class PlayerMessageHandler extends Handler {
                     MobclickAgent.onEvent(activity, "RIGHT_LEFT", new StringBuilder(String.valueOf(activity.leftright)).toString());
                     return;
                 case 60:
-                    // Playback has started: the error stream and replay timers are dropped and the
-                    // loading view is hidden.
+                    // Shows the remote's key help, built on first use.
                     if (activity.menuHelper == null) {
                         activity.menuHelper = new MenuDialog(activity, (byte) 0);
                         activity.menuHelper.getWindow().setWindowAnimations(R.style.dialogWindowAnim);
