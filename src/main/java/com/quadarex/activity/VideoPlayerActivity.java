@@ -497,12 +497,14 @@ public class VideoPlayerActivity extends Activity implements GestureDetector.OnG
             return;
         }
         Toast.makeText(getApplicationContext(), getResources().getString(R.string.net_error2), Toast.LENGTH_SHORT).show();
-        netErrorDialog = createDialog(flag);
-        netErrorDialog.show();
-        WindowManager.LayoutParams netDialogParams = netErrorDialog.getWindow().getAttributes();
+        // Kept out of netErrorDialog: message 15 would close it when the network returns and replay
+        // a station that was never loaded, so the set-up would not run again.
+        Dialog retryDialog = createDialog(flag);
+        retryDialog.show();
+        WindowManager.LayoutParams netDialogParams = retryDialog.getWindow().getAttributes();
         netDialogParams.width = (int) (AliliveApplication.screenWidth / 1920F * 600F);
         netDialogParams.height = (int) (AliliveApplication.screenHeight / 1080F * 350F);
-        netErrorDialog.getWindow().setAttributes(netDialogParams);
+        retryDialog.getWindow().setAttributes(netDialogParams);
     }
 
     static void resetBuffer(VideoPlayerActivity activity) {
