@@ -18,8 +18,6 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Debug;
 import android.os.Process;
 import android.text.format.Formatter;
@@ -54,7 +52,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivityManager;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowPackageManager;
 
 /** The dialogs of the player, the side menu's apps panel and the cleaner (issue 6). */
@@ -87,7 +84,7 @@ public class DialogsTest {
             Dialog notice = show(activity.createDialog(id));
             assertEquals("id " + id, activity.getString(messages[id - 3]), text(notice, R.id.confirm_message));
             if (id == 10 || id == 11) {
-                continue; // they end the player: below
+                continue; // 10 ends the player: below
             }
             activity.uiHandler.removeMessages(36);
             activity.uiHandler.removeMessages(16);
@@ -102,24 +99,9 @@ public class DialogsTest {
             assertFalse(again.isShowing());
         }
 
-        // 11 retries the set-up, which shows the notice anew while offline.
-        ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
-        for (NetworkInfo network : connectivity.getAllNetworkInfo()) {
-            shadowOf(connectivity).setNetworkInfo(network.getType(), ShadowNetworkInfo.newInstance(
-                    NetworkInfo.DetailedState.DISCONNECTED, network.getType(), 0, true, NetworkInfo.State.DISCONNECTED));
-        }
-        Dialog retry = show(activity.createDialog(11));
-        click(retry, R.id.confirm_ok);
-        steps(5);
-        assertFalse(retry.isShowing());
-        assertNotSame(retry, activity.netErrorDialog);
-        assertTrue(activity.netErrorDialog.isShowing());
-        // 10 shrinks the screen and finishes; 11's cancel ends the player.
+        // 10 shrinks the screen and finishes (11's retry and cancel: PlayerActivityTest).
         click(show(activity.createDialog(10)), R.id.confirm_ok);
         assertTrue(waitFor(activity::isFinishing, 200));
-        click(activity.netErrorDialog, R.id.confirm_cancel);
-        assertFalse(activity.netErrorDialog.isShowing());
-        assertTrue(activity.destroyed);
     }
 
     @Test
