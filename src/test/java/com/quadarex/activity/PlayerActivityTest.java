@@ -16,7 +16,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -31,7 +30,6 @@ import android.widget.TextView;
 
 import com.quadarex.db.RadioDbHelper;
 import com.quadarex.model.Channel;
-import com.quadarex.service.VideoPlayerService;
 import com.quadarex.wedgit.BackDialog;
 import com.sun.net.httpserver.HttpHandler;
 
@@ -48,10 +46,8 @@ import kantv.radio.R;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 /** The jobs of the player screen (issue 3), each driven through the real activity and service. */
@@ -87,14 +83,9 @@ public class PlayerActivityTest {
             exchange.getResponseBody().write(new byte[] {'I', 'D', '3', 4});
             exchange.close();
         });
-        // PlayerHarness.create() launched with extras (as by another app): the loading view then
-        // shows until the stream is prepared.
-        VideoPlayerService service = Robolectric.buildService(VideoPlayerService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, VideoPlayerService.class),
-                new ComponentName(app, VideoPlayerService.class), service.onBind(null));
-        ShadowChoreographer.setPaused(true);
-        Intent launch = new Intent(app, VideoPlayerActivity.class).putExtra("isalibaba", false);
-        activity = Robolectric.buildActivity(VideoPlayerActivity.class, launch).setup().get();
+        // Launched with extras (as by another app): the loading view then shows until the stream
+        // is prepared.
+        activity = PlayerHarness.create(new Intent(app, VideoPlayerActivity.class).putExtra("isalibaba", false));
 
         assertTrue(waitFor(() -> activity.loadingView.getVisibility() == View.VISIBLE, 500));
         assertEquals(LIVE + "classic.mp3", activity.currentUrl);

@@ -50,6 +50,11 @@ public final class PlayerHarness {
 
     /** Builds the activity with the real service behind bindService, without waiting. */
     public static VideoPlayerActivity create() throws IOException {
+        return create(null);
+    }
+
+    /** The same, launched with the given intent (null: the launcher's). */
+    public static VideoPlayerActivity create(Intent launch) throws IOException {
         server();
         // Robolectric starts no bound service by itself: the real service's binder is handed over.
         Application app = RuntimeEnvironment.getApplication();
@@ -61,7 +66,7 @@ public final class PlayerHarness {
         ShadowChoreographer.setPaused(true);
         // A TV has no touch screen: keys move the focus.
         ShadowInstrumentation.getInstrumentation().setInTouchMode(false);
-        return Robolectric.buildActivity(VideoPlayerActivity.class).setup().get();
+        return Robolectric.buildActivity(VideoPlayerActivity.class, launch).setup().get();
     }
 
     /** Builds the activity and waits until the first station plays. */
