@@ -60,10 +60,14 @@ public class PlayerLauncher {
         return shown(id) ? String.valueOf(((TextView) activity.findViewById(id)).getText()) : "-";
     }
 
-    /** The text of the focused view, or of the first TextView among its children (a wheel row). */
+    /**
+     * The text of the focused view (after its number on a channel row), or of the first TextView
+     * among its children (a wheel row).
+     */
     private static String label(View view) {
         if (view instanceof TextView) {
-            return String.valueOf(((TextView) view).getText());
+            View number = ((View) view.getParent()).findViewById(R.id.channel_item_id);
+            return (number instanceof TextView ? ((TextView) number).getText() + " " : "") + ((TextView) view).getText();
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
