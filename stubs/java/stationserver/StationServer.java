@@ -4,7 +4,7 @@
  * img.radio-portal.example): the JVM's http.proxyHost/http.proxyPort point at it, and contexts match
  * on the path whatever the host. Data comes from stubs/data (run from the project's root):
  * stations.xml is the station list; any other path is a file of the folder (streams, pictures,
- * live_error.flv), 404 when it is missing.
+ * live_error.flv, the side menu's placeholder APKs), 404 when it is missing.
  */
 package stationserver;
 

@@ -25,7 +25,7 @@ import kantv.radio.R;
 
 /**
  * Adapter of the apps pages: each page is a 5 x 3 grid of apps. The cleaner entry comes first,
- * then the launchable installed apps.
+ * then the two apps offered for download, then the launchable installed apps.
  */
 public final class AppsPanel extends BaseAdapter {
 
@@ -55,6 +55,19 @@ public final class AppsPanel extends BaseAdapter {
         cleaner.customTitle = context.getString(R.string.clean_entry_title);
         cleaner.name = cleaner.customTitle;
         apps.add(cleaner);
+
+        // Offered for download while not installed; ControllerHandler case 28 installs the same
+        // files/qipotv/<name>.apk that ApkDownloader saves.
+        String[][] offered = {
+                { "亲亲宝贝", "kantv.qinqin", "http://zb.radio-portal.example/apk/qinqin.apk" },
+                { "奇珀市场", "kantv.market", "http://zb.radio-portal.example/apk/market.apk" } };
+        for (String[] entry : offered) {
+            AppInfo app = new AppInfo();
+            app.name = entry[0];
+            app.packageName = entry[1];
+            app.downloadUrl = entry[2];
+            apps.add(app);
+        }
 
         PackageManager pm = context.getPackageManager();
         Intent intent = new Intent(Intent.ACTION_MAIN);

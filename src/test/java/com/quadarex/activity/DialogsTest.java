@@ -4,6 +4,7 @@ import static com.quadarex.activity.PlayerHarness.dialog;
 import static com.quadarex.activity.PlayerHarness.press;
 import static com.quadarex.activity.PlayerHarness.steps;
 import static com.quadarex.activity.PlayerHarness.waitFor;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -52,6 +53,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivityManager;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 
 /** The dialogs of the player, the side menu's apps panel and the cleaner (issue 6). */
@@ -127,7 +129,7 @@ public class DialogsTest {
     }
 
     @Test
-    public void sideMenuShowsTheCleanerAndTheInstalledAppsInPagesOf15() throws Exception {
+    public void sideMenuShowsTheCleanerTheDownloadEntriesAndTheInstalledAppsInPagesOf15() throws Exception {
         List<String> installed = installApps(20);
         activity = PlayerHarness.start();
         activity.uiHandler.sendEmptyMessage(47);
@@ -137,12 +139,14 @@ public class DialogsTest {
         PageWheelLinearLayout pages = activity.ch_menu.findViewById(R.id.prompt_pages);
         assertEquals(2, pages.getChildCount());
         assertEquals(15, ((GridView) pages.getChildAt(0)).getCount());
-        // the 20 apps and the player itself come after the cleaner
-        assertEquals(7, ((GridView) pages.getChildAt(1)).getCount());
+        // the 20 apps and the player itself come after the cleaner and the two download entries
+        assertEquals(9, ((GridView) pages.getChildAt(1)).getCount());
         assertEquals("kantv.clean", apps.get(0).packageName);
         GridView first = (GridView) pages.getChildAt(0);
         assertEquals(activity.getString(R.string.clean_entry_title), cellName(first, 0));
-        assertEquals(apps.get(1).name, cellName(first, 1));
+        assertEquals("亲亲宝贝", cellName(first, 1));
+        assertEquals("奇珀市场", cellName(first, 2));
+        assertEquals(apps.get(3).name, cellName(first, 3));
         List<String> shown = new ArrayList<>();
         for (AppInfo app : apps) {
             shown.add(app.packageName);
@@ -154,23 +158,22 @@ public class DialogsTest {
     }
 
     @Test
-    public void choosingAnAppLaunchesItOrInstallsItsApk() throws Exception {
-        installApps(2);
+    public void choosingAnAppLaunchesItOrDownloadsAndInstallsItsApk() throws Exception {
+        installApps(1);
         activity = PlayerHarness.start();
         activity.uiHandler.sendEmptyMessage(47);
         steps(20);
         press(activity, KeyEvent.KEYCODE_DPAD_RIGHT); // into the grid, on the cleaner
-        press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+        for (int i = 0; i < 3; i++) {
+            press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+        }
         press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
         assertEquals("com.example.app0", shadowOf(activity).getNextStartedActivity().getComponent().getPackageName());
 
-        // app1 is uninstalled and has a download URL on the station server, which hands out
-        // half of the file and the rest when the test lets it.
-        AppInfo entry = apps().get(2);
-        shadowOf(activity.getPackageManager()).removePackage(entry.packageName);
-        entry.downloadUrl = "http://apps.radio-portal.example/apps/game.apk";
+        // 奇珀市场: the station server hands out half of its APK, and the rest when the test lets
+        // it; cancel stops the download before that.
         Semaphore rest = new Semaphore(0);
-        PlayerHarness.server().createContext("/apps/game.apk", exchange -> {
+        PlayerHarness.server().createContext("/apk/market.apk", exchange -> {
             exchange.sendResponseHeaders(200, 2048);
             OutputStream out = exchange.getResponseBody();
             out.write(new byte[1024]);
@@ -184,43 +187,39 @@ public class DialogsTest {
                 }
             }).start();
         });
-        File apk = new File(activity.getFilesDir(), "qipotv/" + entry.name + ".apk");
-        apk.getParentFile().mkdirs();
+        File qipotv = new File(activity.getFilesDir(), "qipotv");
+        Dialog cancelled;
         try {
-            Files.write(apk.toPath(), new byte[] {1});
-            press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+            press(activity, KeyEvent.KEYCODE_DPAD_LEFT);
             press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
-            assertInstaller(apk);
-            assertSame(activity.ch_menu, dialog());
-
-            assertTrue(apk.delete());
-            press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
-            Dialog progress = dialog();
-            assertEquals(activity.getString(R.string.downloading_now), text(progress, R.id.progress_message));
-            assertTrue(waitFor(() -> ((ProgressBar) progress.findViewById(R.id.progress_bar)).getProgress() == 50, 300));
-            rest.release();
-            joinDownload();
-            assertInstaller(apk);
-            assertEquals(2048, apk.length());
-            assertFalse(progress.isShowing());
-
-            assertTrue(apk.delete());
-            // The harness keys go to the latest dialog, the dismissed progress: the menu gets it.
-            View menu = activity.ch_menu.getWindow().getDecorView();
-            menu.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
-            menu.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER));
-            steps(20);
-            Dialog cancelled = dialog();
+            cancelled = dialog();
+            assertEquals(activity.getString(R.string.downloading_now), text(cancelled, R.id.progress_message));
             assertTrue(waitFor(() -> ((ProgressBar) cancelled.findViewById(R.id.progress_bar)).getProgress() == 50, 300));
             click(cancelled, R.id.progress_cancel);
             rest.release();
             joinDownload();
             assertFalse(cancelled.isShowing());
-            assertFalse(apk.exists());
+            assertFalse(new File(qipotv, "奇珀市场.apk").exists());
             assertNull(shadowOf(activity).getNextStartedActivity());
         } finally {
-            PlayerHarness.server().removeContext("/apps/game.apk");
+            PlayerHarness.server().removeContext("/apk/market.apk");
         }
+
+        // 亲亲宝贝 without its APK: downloaded from the station server, then installed.
+        menuKey(KeyEvent.KEYCODE_DPAD_LEFT);
+        menuKey(KeyEvent.KEYCODE_DPAD_CENTER);
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertNotSame(cancelled, progress);
+        assertEquals(activity.getString(R.string.downloading_now), text(progress, R.id.progress_message));
+        joinDownload();
+        File apk = new File(qipotv, "亲亲宝贝.apk");
+        assertInstaller(apk);
+        assertArrayEquals(Files.readAllBytes(new File("stubs/data/apk/qinqin.apk").toPath()), Files.readAllBytes(apk.toPath()));
+        assertFalse(progress.isShowing());
+        // Chosen again, the stored APK goes to the installer at once.
+        menuKey(KeyEvent.KEYCODE_DPAD_CENTER);
+        assertInstaller(apk);
+        assertNull(dialog());
     }
 
     @Test
@@ -294,6 +293,14 @@ public class DialogsTest {
         assertEquals(Intent.ACTION_VIEW, installer.getAction());
         assertEquals("file://" + apk, installer.getDataString());
         assertEquals("application/vnd.android.package-archive", installer.getType());
+    }
+
+    /** A key to the side menu: the harness keys go to the latest dialog, a dismissed progress. */
+    private void menuKey(int code) {
+        View menu = activity.ch_menu.getWindow().getDecorView();
+        menu.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+        menu.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+        steps(20);
     }
 
     /** Waits until ApkDownloader's thread has ended, then lets the player answer. */
