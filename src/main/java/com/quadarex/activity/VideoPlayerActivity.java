@@ -866,6 +866,7 @@ public class VideoPlayerActivity extends Activity implements GestureDetector.OnG
                 if (sharedPreferences != null) {
                     menuItemId = sharedPreferences.getInt("menuId", 0);
                     menuItemIndex = sharedPreferences.getInt("secondMenuId", 0);
+                    currentChannelName = sharedPreferences.getString("name", "CCTV 1");
                     showHint = true;
                 } else {
                     menuItemId = bundle.getInt("menuId", -1);

@@ -271,6 +271,12 @@ public class PlayerActivityTest {
         assertEquals(1000, list.lastModified());
         PlayerHarness.stop(activity);
 
+        // So does a launch with extras but without isalibaba.
+        activity = PlayerHarness.create(new Intent(app, VideoPlayerActivity.class).putExtra("isalibaba", false));
+        assertTrue(waitFor(() -> activity.backPressedFlag, 1500));
+        assertEquals(LIVE + "news.mp3", activity.currentUrl);
+        PlayerHarness.stop(activity);
+
         // Another day downloads the list again; a saved position past its group's end (group 2 has
         // two stations) falls back to the first station of the first group.
         activity.sharedPreferences.edit().putInt("secondMenuId", 5).putInt("year", 2000).commit();
