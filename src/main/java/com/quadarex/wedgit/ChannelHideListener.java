@@ -34,6 +34,8 @@ final class ChannelHideListener implements android.view.animation.Animation.Anim
         controller.arrow1.clearAnimation();
         controller.typeImage.setVisibility(8);
         controller.arrow1.setVisibility(8);
+        // Closed without a choice: Up and Down step through the playing group again.
+        controller.setChannelPosition(controller.groupIndex, controller.channelIndex);
     }
 
     @Override

@@ -664,6 +664,8 @@ public class MediaControllerTV extends FrameLayout {
         // With the channel list open, the arrow, the type image and the channel wheel slide left
         // by their scaled widths. Only the channel wheel's animation has a listener.
         if(this.channelWheel.getVisibility() == View.VISIBLE){
+            // As in ChannelHideListener: Up and Down step through the playing group again.
+            setChannelPosition(groupIndex, channelIndex);
         	this.titleBar.setVisibility(View.INVISIBLE);
         	this.focusImage.setVisibility(View.GONE);
             AnimationSet set = AnimationFactory.createFadeSlideAnimation(0.0F,-AliliveApplication.screenWidth/1920.0f*245.0F,0.0F,0.0F,1.0f,1.0f,200,new AccelerateInterpolator());

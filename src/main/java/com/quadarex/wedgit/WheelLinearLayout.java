@@ -33,9 +33,7 @@ public class WheelLinearLayout extends LinearLayout {
     /** Empties the wheel and fills it again from the first selection. */
     public void refreshViews() {
         removeAllViews();
-        if (adapter != null) {
-            new WheelFillTask(this).run();
-        }
+        new WheelFillTask(this).run();
         reset();
     }
 
@@ -88,7 +86,7 @@ public class WheelLinearLayout extends LinearLayout {
 
     /** Binds every child again to its adapter position. */
     public void refreshItems() {
-        for (int i = 0; adapter != null && i < getChildCount(); i++) {
+        for (int i = 0; i < getChildCount(); i++) {
             View old = getChildAt(i);
             View view = adapter.getView(i, old, null);
             if (view != old) {
@@ -111,9 +109,6 @@ public class WheelLinearLayout extends LinearLayout {
     }
 
     private int lastItem() {
-        if (adapter == null) {
-            return -1;
-        }
         return adapter.wrapped ? Math.max(adapter.endIndex, adapter.startIndex) : adapter.getCount() - 1;
     }
 

@@ -57,6 +57,12 @@ public class ControllerTest {
         assertEquals(LIVE + "news.mp3", activity.currentUrl);
         assertEquals("004", text(R.id.infor_number));
         assertEquals("新闻广播", text(R.id.infor_name));
+
+        // Another group browsed and the list closed without a choice: Up steps on from 新闻广播.
+        keys(KeyEvent.KEYCODE_BACK, KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_BACK,
+                KeyEvent.KEYCODE_BACK, KeyEvent.KEYCODE_DPAD_UP);
+        assertEquals(LIVE + "traffic.mp3", activity.currentUrl);
+        assertEquals("005", text(R.id.infor_number));
     }
 
     @Test

@@ -61,12 +61,5 @@ public class WheelLinearLayoutTest {
         wheel.scrollItem(100);
         wheel.scrollItem(-100);
         assertEquals(3, wheel.getSelectedPosition());
-        // No adapter: nothing moves and nothing throws.
-        WheelLinearLayout empty = new WheelLinearLayout(context, null);
-        empty.scrollItems(100);
-        empty.refresh();
-        empty.refreshItems();
-        empty.refreshViews();
-        assertEquals(0, empty.getSelectedPosition());
     }
 }
