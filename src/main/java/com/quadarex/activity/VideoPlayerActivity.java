@@ -597,10 +597,10 @@ public class VideoPlayerActivity extends Activity implements GestureDetector.OnG
 
     /**
      * Same cleanup as onDestroy, but it sets destroyed so onDestroy neither repeats it nor calls
-     * System.exit. Unregistering the receiver twice would throw IllegalArgumentException.
+     * System.exit.
      */
     public final void exitPlayer() {
-        unregisterReceiver(connectivityReceiver);
+        unbindService(serviceConnection);
         imageLoader.closeCache();
         isRunning = false;
         needResume = false;
@@ -906,7 +906,7 @@ public class VideoPlayerActivity extends Activity implements GestureDetector.OnG
     protected void onDestroy() {
         super.onDestroy();
         if (!destroyed) {
-            unregisterReceiver(connectivityReceiver);
+            unbindService(serviceConnection);
             imageLoader.closeCache();
             isRunning = false;
             needResume = false;
@@ -1069,7 +1069,7 @@ public class VideoPlayerActivity extends Activity implements GestureDetector.OnG
     }
 
     /**
-     * Registered before super.onStart and unregistered in exitPlayer or onDestroy.
+     * Registered before super.onStart and unregistered in onStop.
      */
     @Override
     protected void onStart() {
@@ -1082,6 +1082,7 @@ public class VideoPlayerActivity extends Activity implements GestureDetector.OnG
     @Override
     protected void onStop() {
         super.onStop();
+        unregisterReceiver(connectivityReceiver);
     }
 
     /**

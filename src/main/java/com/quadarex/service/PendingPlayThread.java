@@ -50,7 +50,7 @@ final class PendingPlayThread extends Thread {
 			e.printStackTrace();
 			service.lock.unlock();
 		}
-		catch (IllegalArgumentException e) {
+		catch (RuntimeException e) {
 			service.errorCallback.onError(service.mediaPlayer, 1, 0);
 			e.printStackTrace();
 			service.lock.unlock();

@@ -40,6 +40,10 @@ public class VideoPlayerService extends Service {
     @Override
 	public void onDestroy() {
 		super.onDestroy();
+		executor.shutdown();
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+		}
 	}
 
 	@Override

@@ -190,6 +190,24 @@ public class PlayerActivityTest {
         assertTrue(waitFor(() -> dialog() == null, 50));
         assertTrue(waitFor(() -> activity.loadingView.getVisibility() == View.GONE, 200));
         assertEquals(LIVE + "pop_a.mp3", activity.currentUrl);
+
+        // A destroyed service releases its player: the source still opening reports no failure.
+        CountDownLatch answer = new CountDownLatch(1);
+        serve("/live/pop_a.mp3", exchange -> {
+            try {
+                answer.await(5, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+            }
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+        });
+        smartSwitch(true);
+        press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+        press(activity, KeyEvent.KEYCODE_DPAD_UP);
+        activity.playerService.onDestroy();
+        answer.countDown();
+        steps(100);
+        assertEquals(LIVE + "pop_a.mp3", activity.currentUrl);
     }
 
     @Test
