@@ -99,6 +99,8 @@ public final class AppGridAdapter extends BaseAdapter {
                     localPaint);
             localImageView.setImageBitmap(localBitmap2);
 
+        } else {
+            localImageView.setImageBitmap(null);
         }
 
         RelativeLayout.LayoutParams localLayoutParams1 = (RelativeLayout.LayoutParams) localImageView

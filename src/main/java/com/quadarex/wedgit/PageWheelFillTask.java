@@ -20,7 +20,7 @@ final class PageWheelFillTask implements Runnable {
 			for (int j = 0; j < PageWheelLinearLayout.visibleCount + 1; j++) {
 				View view = wheelLayout.adapter.getView(j, null, null);
 				wheelLayout.addView(view, j);
-				wheelLayout.lastIndex  = PageWheelLinearLayout.visibleCount - 1;
+				wheelLayout.lastIndex  = PageWheelLinearLayout.visibleCount;
 			}
 		} else {
 			for (int k = 0; k < i; k++) {

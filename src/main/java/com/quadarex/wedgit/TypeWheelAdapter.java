@@ -91,9 +91,10 @@ public class TypeWheelAdapter extends BaseAdapter {
             } else if (view1 instanceof ImageView) {
                 // An image value must be a Bitmap, and null hides the view. A null text value
                 // shows as empty text.
-                if (obj != null)
+                if (obj != null) {
                 	((ImageView)view1).setImageBitmap((Bitmap)obj);
-                else
+                	view1.setVisibility(View.VISIBLE);
+                } else
                     view1.setVisibility(View.GONE);
             }
         } 
