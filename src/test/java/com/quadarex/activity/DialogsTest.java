@@ -56,7 +56,7 @@ import org.robolectric.shadows.ShadowActivityManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 
-/** The dialogs of the player, the side menu's apps panel and the cleaner (issue 6). */
+/** The dialogs of the player, the side menu's apps panel and the cleaner. */
 @RunWith(RobolectricTestRunner.class)
 public class DialogsTest {
 

@@ -50,7 +50,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** The jobs of the player screen (issue 3), each driven through the real activity and service. */
+/** The jobs of the player screen, each driven through the real activity and service. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerActivityTest {
 
