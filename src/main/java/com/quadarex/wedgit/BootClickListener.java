@@ -13,8 +13,9 @@ final class BootClickListener implements android.view.View.OnKeyListener {
     }
 
     @Override
-    public final boolean onKey(View view, int i, KeyEvent keyevent) {
-        if (keyevent.getAction() == 0 && (i == 23 || i == 66)) {
+    public final boolean onKey(View view, int keyCode, KeyEvent event) {
+        if (event.getAction() == KeyEvent.ACTION_DOWN
+                && (keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER)) {
             controller.openCurrentPanel();
             return true;
         }

@@ -30,7 +30,7 @@ final class ControllerHandler extends Handler {
         switch (message.what) {
         // Visibility 0 is VISIBLE and 8 is GONE. The display is reset only when the progress bar
         // was showing and arg1 is 1.
-        case 13: // '\r'
+        case 13:
             MediaControllerTV.refreshPanels(controller);
             if (controller.programProgress.getVisibility() == 0) {
                 controller.programProgress.setVisibility(8);
@@ -39,7 +39,7 @@ final class ControllerHandler extends Handler {
             }
             break;
 
-        case 14: // '\016'
+        case 14:
             MediaControllerTV.refreshPanels(controller);
             break;
 
@@ -48,7 +48,7 @@ final class ControllerHandler extends Handler {
 
         // Passes the selected group and channel indexes to the controller's other handler under
         // the same code 4, hiding the source index before sending.
-        case 4: // '\004'
+        case 4:
             Message message1 = controller.handler.obtainMessage();
             Bundle bundle2 = new Bundle();
             bundle2.putInt("menuIndex", controller.groupIndex);
@@ -61,24 +61,24 @@ final class ControllerHandler extends Handler {
 
         // arg1 picks the wheel to animate, and obj must be an Animation or the cast throws. Codes
         // 4 and 5 both act on the program wheel; other arg1 values do nothing.
-        case 24: // '\030'
+        case 24:
             switch (message.arg1) {
-            case 1: // '\001'
+            case 1:
                 controller.channelWheel.startAnimation((Animation) message.obj);
                 controller.channelWheel.refreshItems();
                 break;
 
-            case 4: // '\004'
+            case 4:
                 controller.menuProgramWheel.startAnimation((Animation) message.obj);
                 controller.menuProgramWheel.refreshItems();
                 break;
 
-            case 5: // '\005'
+            case 5:
                 controller.menuProgramWheel.startAnimation((Animation) message.obj);
                 controller.menuProgramWheel.refreshItems();
                 break;
 
-            case 3: // '\003'
+            case 3:
                 controller.menuChannelWheel.startAnimation((Animation) message.obj);
                 controller.menuChannelWheel.refreshItems();
                 break;
@@ -88,7 +88,7 @@ final class ControllerHandler extends Handler {
         // Posted 3 seconds after the last digit (see DigitKeyListener). Up to three digits become
         // code 5 with "number", and anything else becomes code 19. The entry and number bar are
         // cleared either way.
-        case 16: // '\020'
+        case 16:
             if (controller.selectedNumber.getText().toString().length() != 0) {
                 Message message2 = controller.handler.obtainMessage();
                 String s = controller.selectedNumber.getText().toString();
@@ -108,23 +108,23 @@ final class ControllerHandler extends Handler {
             }
             break;
 
-        case 10: // '\n'
+        case 10:
             if (controller.delegate != null) {
                 ControllerDelegate holder = controller.delegate;
             }
             break;
 
-        case 20: // '\024'
+        case 20:
             controller.showMenu();
             break;
 
-        case 25: // '\031'
+        case 25:
             controller.menuProgramWheel.refreshItems();
             break;
 
         // obj must be the ImageView. arg1 1 sets the normal icon, 2 the hover icon, and any other
         // value leaves the image unchanged.
-        case 26: // '\032'
+        case 26:
             ImageView imageview = (ImageView) message.obj;
             if (message.arg1 == 1)
                 imageview.setImageResource(R.drawable.subscribe_icon);
@@ -133,13 +133,13 @@ final class ControllerHandler extends Handler {
                 imageview.setImageResource(R.drawable.subscribe_icon_hover);
             break;
 
-        case 28: // '\034'
+        case 28:
             // opens the installer for a package already stored in the app's files directory
             File file1;
             // arg1 2 or 3 picks the file under filesDir/qipotv. If the file does not exist,
             // nothing is started.
             switch (message.arg1) {
-            case 2: // '\002'
+            case 2:
                 file1 = new File((new StringBuilder(String.valueOf(controller.context.getFilesDir().toString()))).append("/qipotv").toString(), "\u4EB2\u4EB2\u5B9D\u8D1D.apk");
                 if (file1.exists()) {
                     Intent intent1 = new Intent("android.intent.action.VIEW");
@@ -148,7 +148,7 @@ final class ControllerHandler extends Handler {
                 }
                 break;
 
-            case 3: // '\003'
+            case 3:
                 file1 = new File((new StringBuilder(String.valueOf(controller.context.getFilesDir().toString()))).append("/qipotv").toString(), "\u5947\u73C0\u5E02\u573A.apk");
                 if (file1.exists()) {
                     Intent intent2 = new Intent("android.intent.action.VIEW");

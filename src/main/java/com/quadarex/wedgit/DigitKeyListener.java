@@ -13,23 +13,23 @@ final class DigitKeyListener implements android.view.View.OnKeyListener {
     }
 
     @Override
-    public final boolean onKey(View view, int i, KeyEvent keyevent) {
-        boolean flag = true;
-        // key codes 7..16 are the digit keys 0..9
-        if (i > 6 && i < 17) {
-            // Digits are taken on key up (action 1), and at most three are kept. Each digit
+    public final boolean onKey(View view, int keyCode, KeyEvent event) {
+        boolean handled = true;
+        if (keyCode >= KeyEvent.KEYCODE_0 && keyCode <= KeyEvent.KEYCODE_9) {
+            // Digits are taken on key up, and at most three are kept. Each digit
             // restarts the 3-second code 16 timer, so pressing 1, 2 and then waiting sends 12.
-            if (keyevent.getAction() == 1) {
+            if (event.getAction() == KeyEvent.ACTION_UP) {
                 String s1 = controller.selectedNumber.getText().toString();
                 if (s1.length() < 3) {
                     controller.uiHandler.removeMessages(16);
-                    if (i - 7 >= 0 && i - 7 <= 9)
-                        controller.selectedNumber.setText((new StringBuilder(String.valueOf(s1))).append(i - 7).toString());
+                    if (keyCode - KeyEvent.KEYCODE_0 >= 0 && keyCode - KeyEvent.KEYCODE_0 <= 9)
+                        controller.selectedNumber.setText(s1 + (keyCode - KeyEvent.KEYCODE_0));
                     controller.uiHandler.sendMessageDelayed(controller.uiHandler.obtainMessage(16), 3000L);
                 }
             }
         } else
-        if ((i == 23 || i == 66) && keyevent.getAction() == 1) {
+        if ((keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER)
+                && event.getAction() == KeyEvent.ACTION_UP) {
             String s = controller.selectedNumber.getText().toString();
             if (TextUtils.isDigitsOnly(s) && s.length() < 4) {
                 Message message1 = controller.handler.obtainMessage();
@@ -45,16 +45,16 @@ final class DigitKeyListener implements android.view.View.OnKeyListener {
             controller.selectedNumber.setText("");
             controller.numberBar.setVisibility(8);
         } else
-        if (i == 4 && keyevent.getAction() == 1) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
             controller.selectedNumber.setText("");
             MediaControllerTV.clearSelectedNumber(controller);
             controller.numberBar.setVisibility(8);
         } else {
             // Other keys, and key downs for center, enter or back, return false so they pass on.
             // Digit key downs still return true.
-            flag = false;
+            handled = false;
         }
-        return flag;
+        return handled;
     }
 
     final MediaControllerTV controller;

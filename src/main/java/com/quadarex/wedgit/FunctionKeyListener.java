@@ -4,7 +4,7 @@ import android.view.KeyEvent;
 import android.view.View;
 
 /**
- * Program-menu keys. 19/20 scroll one large item, left or back hides the menu, and center or enter
+ * Program-menu keys. Up/down scroll one large item, left or back hides the menu, and center or enter
  * runs the function. Every key down is consumed.
  */
 final class FunctionKeyListener implements android.view.View.OnKeyListener {
@@ -14,21 +14,21 @@ final class FunctionKeyListener implements android.view.View.OnKeyListener {
     }
 
     @Override
-    public final boolean onKey(View view, int i, KeyEvent keyevent) {
-        if (keyevent.getAction() == 0) {
-            switch (i) {
-            case 19: // '\023'
+    public final boolean onKey(View view, int keyCode, KeyEvent event) {
+        if (event.getAction() == KeyEvent.ACTION_DOWN) {
+            switch (keyCode) {
+            case KeyEvent.KEYCODE_DPAD_UP:
                 controller.menuProgramWheel.scrollItems(-controller.largeItemHeight);
                 break;
-            case 20: // '\024'
+            case KeyEvent.KEYCODE_DPAD_DOWN:
                 controller.menuProgramWheel.scrollItems(controller.largeItemHeight);
                 break;
-            case 21: // '\025'
-            case 4: // '\004'
+            case KeyEvent.KEYCODE_DPAD_LEFT:
+            case KeyEvent.KEYCODE_BACK:
                 controller.hideMenuProgram();
                 break;
-            case 23: // '\027'
-            case 66: // 'B'
+            case KeyEvent.KEYCODE_DPAD_CENTER:
+            case KeyEvent.KEYCODE_ENTER:
                 MediaControllerTV.warmUp();
                 break;
             }

@@ -14,21 +14,21 @@ final class ListKeyListener implements android.view.View.OnKeyListener {
     }
 
     @Override
-    public final boolean onKey(View view, int i, KeyEvent keyevent) {
-        if (keyevent.getAction() == 0) {
-            switch (i) {
-            case 19: // '\023'
+    public final boolean onKey(View view, int keyCode, KeyEvent event) {
+        if (event.getAction() == KeyEvent.ACTION_DOWN) {
+            switch (keyCode) {
+            case KeyEvent.KEYCODE_DPAD_UP:
                 controller.channelWheel.scrollItems(-controller.itemHeight);
                 break;
-            case 20: // '\024'
+            case KeyEvent.KEYCODE_DPAD_DOWN:
                 controller.channelWheel.scrollItems(controller.itemHeight);
                 break;
-            case 23: // '\027'
-            case 66: // 'B'
+            case KeyEvent.KEYCODE_DPAD_CENTER:
+            case KeyEvent.KEYCODE_ENTER:
                 controller.selectChannel(view);
                 break;
-            case 21: // '\025'
-            case 4: // '\004'
+            case KeyEvent.KEYCODE_DPAD_LEFT:
+            case KeyEvent.KEYCODE_BACK:
                 controller.hideChannelList();
                 break;
             }

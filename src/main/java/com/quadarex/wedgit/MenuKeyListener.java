@@ -4,7 +4,7 @@ import android.view.KeyEvent;
 import android.view.View;
 
 /**
- * Key handling for the channel menu. Only key down (action 0) is acted on, and then every key is
+ * Key handling for the channel menu. Only key down is acted on, and then every key is
  * consumed; key up returns false.
  */
 final class MenuKeyListener implements android.view.View.OnKeyListener {
@@ -14,23 +14,23 @@ final class MenuKeyListener implements android.view.View.OnKeyListener {
     }
 
     @Override
-    public final boolean onKey(View view, int i, KeyEvent keyevent) {
-        if (keyevent.getAction() == 0) {
-            // Up and down (19/20) scroll the channel wheel by one large item. Left or back hides
+    public final boolean onKey(View view, int keyCode, KeyEvent event) {
+        if (event.getAction() == KeyEvent.ACTION_DOWN) {
+            // Up and down scroll the channel wheel by one large item. Left or back hides
             // it, and center or enter selects the focused view.
-            switch (i) {
-            case 19: // '\023'
+            switch (keyCode) {
+            case KeyEvent.KEYCODE_DPAD_UP:
                 controller.menuChannelWheel.scrollItems(-controller.largeItemHeight);
                 break;
-            case 20: // '\024'
+            case KeyEvent.KEYCODE_DPAD_DOWN:
                 controller.menuChannelWheel.scrollItems(controller.largeItemHeight);
                 break;
-            case 21: // '\025'
-            case 4: // '\004'
+            case KeyEvent.KEYCODE_DPAD_LEFT:
+            case KeyEvent.KEYCODE_BACK:
                 controller.hideMenuChannel();
                 break;
-            case 23: // '\027'
-            case 66: // 'B'
+            case KeyEvent.KEYCODE_DPAD_CENTER:
+            case KeyEvent.KEYCODE_ENTER:
                 controller.selectSource(view);
                 break;
             }

@@ -14,13 +14,13 @@ final class ScrollKeyListener implements android.view.View.OnKeyListener {
     }
 
     @Override
-    public final boolean onKey(View view, int i, KeyEvent keyevent) {
-        if (keyevent.getAction() == 0) {
-            switch (i) {
-            case 19: // '\023'
+    public final boolean onKey(View view, int keyCode, KeyEvent event) {
+        if (event.getAction() == KeyEvent.ACTION_DOWN) {
+            switch (keyCode) {
+            case KeyEvent.KEYCODE_DPAD_UP:
                 controller.menuProgramWheel.scrollItems(-controller.largeItemHeight);
                 break;
-            case 20: // '\024'
+            case KeyEvent.KEYCODE_DPAD_DOWN:
                 controller.menuProgramWheel.scrollItems(controller.largeItemHeight);
                 break;
             }

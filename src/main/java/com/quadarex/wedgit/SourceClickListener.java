@@ -14,22 +14,22 @@ final class SourceClickListener implements android.view.View.OnKeyListener {
     }
 
     @Override
-    public final boolean onKey(View view, int i, KeyEvent keyevent) {
-        if (keyevent.getAction() == 0) {
-            switch (i) {
-            case 19: // '\023'
+    public final boolean onKey(View view, int keyCode, KeyEvent event) {
+        if (event.getAction() == KeyEvent.ACTION_DOWN) {
+            switch (keyCode) {
+            case KeyEvent.KEYCODE_DPAD_UP:
                 controller.menuTypeWheel.scrollItems(-controller.itemHeight);
                 break;
-            case 20: // '\024'
+            case KeyEvent.KEYCODE_DPAD_DOWN:
                 controller.menuTypeWheel.scrollItems(controller.itemHeight);
                 break;
-            case 22: // '\026'
-            case 23: // '\027'
-            case 66: // 'B'
+            case KeyEvent.KEYCODE_DPAD_RIGHT:
+            case KeyEvent.KEYCODE_DPAD_CENTER:
+            case KeyEvent.KEYCODE_ENTER:
                 controller.scrollMenuTo(((Integer) view.getTag()).intValue());
                 break;
-            case 21: // '\025'
-            case 4: // '\004'
+            case KeyEvent.KEYCODE_DPAD_LEFT:
+            case KeyEvent.KEYCODE_BACK:
                 controller.hideMenuType();
                 break;
             }

@@ -14,23 +14,23 @@ final class SubMenuKeyListener implements android.view.View.OnKeyListener {
     }
 
     @Override
-    public final boolean onKey(View view, int i, KeyEvent keyevent) {
-        if (keyevent.getAction() == 0) {
-            // 19/20 scroll the channel wheel by one large item, and 21 or back hides the channel
-            // menu.
-            switch (i) {
-            case 19: // '\023'
+    public final boolean onKey(View view, int keyCode, KeyEvent event) {
+        if (event.getAction() == KeyEvent.ACTION_DOWN) {
+            // Up and down scroll the channel wheel by one large item, and left or back hides the
+            // channel menu.
+            switch (keyCode) {
+            case KeyEvent.KEYCODE_DPAD_UP:
                 controller.menuChannelWheel.scrollItems(-controller.largeItemHeight);
                 break;
-            case 20: // '\024'
+            case KeyEvent.KEYCODE_DPAD_DOWN:
                 controller.menuChannelWheel.scrollItems(controller.largeItemHeight);
                 break;
-            case 21: // '\025'
-            case 4: // '\004'
+            case KeyEvent.KEYCODE_DPAD_LEFT:
+            case KeyEvent.KEYCODE_BACK:
                 controller.hideMenuChannel();
                 break;
-            case 23: // '\027'
-            case 66: // 'B'
+            case KeyEvent.KEYCODE_DPAD_CENTER:
+            case KeyEvent.KEYCODE_ENTER:
                 controller.selectSwitchOption(view);
                 break;
             }
