@@ -10,6 +10,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
@@ -252,7 +253,7 @@ final class PlayerMessageHandler extends Handler {
                     activity.playCurrentUrl();
                     return;
                 case 19:
-                    Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(R.string.format), 0).show();
+                    Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(R.string.format), Toast.LENGTH_SHORT).show();
                     // continues to show the settings dialog as well
                 case 25:
                     if (activity.settingDialog != null) {
@@ -626,9 +627,8 @@ final class PlayerMessageHandler extends Handler {
                     TextView messageTextView = new TextView(activity);
                     messageTextView.setText(message);
                     messageTextView.setBackgroundResource(R.drawable.toast_bg);
-                    // Unit 1 is dip, scaled by scale. Gravity 17 centers the text.
-                    messageTextView.setTextSize(1, 25.0f * AliliveApplication.scale);
-                    messageTextView.setGravity(17);
+                    messageTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 25.0f * AliliveApplication.scale);
+                    messageTextView.setGravity(Gravity.CENTER);
                     // A 360x60 box in 1920x1080 terms, scaled the same way as the dialogs.
                     toastView.addView(messageTextView, new LinearLayout.LayoutParams((int) ((AliliveApplication.screenWidth / 1920.0f) * 360.0f), (int) ((AliliveApplication.screenHeight / 1080.0f) * 60.0f)));
                     Toast messageToast = new Toast(activity);

@@ -7,6 +7,7 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 import android.graphics.RectF;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -119,7 +120,7 @@ public final class AppGridAdapter extends BaseAdapter {
         localLayoutParams2.bottomMargin = ((int) (20.0F * (AliliveApplication.screenHeight / 1080.0F)));
         localLayoutParams2.width = ((int) (300.0F * (AliliveApplication.screenWidth / 1920.0F)));
         localTextView.setLayoutParams(localLayoutParams2);
-        localTextView.setTextSize(1, 21.0F * AliliveApplication.scale);
+        localTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 21.0F * AliliveApplication.scale);
         paramView.setLayoutParams(new AbsListView.LayoutParams(itemWidth,
                 itemHeight));
 

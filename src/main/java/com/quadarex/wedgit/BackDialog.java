@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -112,7 +113,7 @@ public final class BackDialog extends Dialog {
         cancelButton.setOnFocusChangeListener(new CancelFocusListener(this));
         TextView localTextView1 = (TextView) findViewById(R.id.back_cancel_text);
         TextView localTextView2 = (TextView) findViewById(R.id.back_enter_text);
-        localTextView1.setTextSize(1, 30.0F * AliliveApplication.scale);
-        localTextView2.setTextSize(1, 30.0F * AliliveApplication.scale);
+        localTextView1.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 30.0F * AliliveApplication.scale);
+        localTextView2.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 30.0F * AliliveApplication.scale);
     }
 }

@@ -1,5 +1,6 @@
 package com.quadarex.wedgit;
 
+import android.content.DialogInterface;
 import android.view.View;
 
 final class CancelClickListener implements View.OnClickListener {
@@ -11,7 +12,7 @@ final class CancelClickListener implements View.OnClickListener {
 
     public final void onClick(View paramView) {
         dialog.cancelButton.requestFocus();
-        // Focus returns to cancel first. -2 is DialogInterface.BUTTON_NEGATIVE.
-        dialog.cancelListener.onClick(dialog, -2);
+        // Focus returns to cancel first.
+        dialog.cancelListener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
     }
 }

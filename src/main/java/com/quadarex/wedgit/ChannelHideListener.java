@@ -29,11 +29,11 @@ final class ChannelHideListener implements android.view.animation.Animation.Anim
         controller.menuText.setText(R.string.classify);
         controller.typeWheel.getChildAt(i).requestFocus();
         controller.channelWheel.clearAnimation();
-        controller.channelWheel.setVisibility(8);
+        controller.channelWheel.setVisibility(View.GONE);
         controller.typeImage.clearAnimation();
         controller.arrow1.clearAnimation();
-        controller.typeImage.setVisibility(8);
-        controller.arrow1.setVisibility(8);
+        controller.typeImage.setVisibility(View.GONE);
+        controller.arrow1.setVisibility(View.GONE);
         // Closed without a choice: Up and Down step through the playing group again.
         controller.setChannelPosition(controller.groupIndex, controller.channelIndex);
     }

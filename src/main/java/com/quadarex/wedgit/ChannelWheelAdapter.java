@@ -2,6 +2,8 @@ package com.quadarex.wedgit;
 
 import android.content.Context;
 import android.graphics.Typeface;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -111,12 +113,11 @@ public final class ChannelWheelAdapter extends TypeWheelAdapter {
                     localRelativeLayout.setLayoutParams(localLayoutParams);
 
                     ImageView localImageView = (ImageView) paramView.findViewById(R.id.channel_item_image);
-                    localImageView.setVisibility(8);
+                    localImageView.setVisibility(View.GONE);
                     localTextView1.setOnKeyListener(keyListener2);
-                    // 81 is Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, and 8 above is View.GONE.
-                    localTextView1.setGravity(81);
-                    localTextView1.setTextSize(1, 27.0F * AliliveApplication.scale);
-                    paramView.findViewById(R.id.channel_item_bottom_line).setVisibility(8);
+                    localTextView1.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
+                    localTextView1.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 27.0F * AliliveApplication.scale);
+                    paramView.findViewById(R.id.channel_item_bottom_line).setVisibility(View.GONE);
                 } else {
                     // Slots outside the channel range get a fresh empty view, so they take up
                     // space but show nothing.
@@ -139,7 +140,7 @@ public final class ChannelWheelAdapter extends TypeWheelAdapter {
                 localLayoutParams1.height = (int) (AliliveApplication.screenHeight / 1080.0F * 100.0F);
                 localLayoutParams1.bottomMargin = (int) (AliliveApplication.screenHeight / 1080.0F * 20.0F);
                 localRelativeLayout1.setLayoutParams(localLayoutParams1);
-                localRelativeLayout2.setVisibility(8);
+                localRelativeLayout2.setVisibility(View.GONE);
                 RelativeLayout.LayoutParams localLayoutParams2 = (RelativeLayout.LayoutParams) localTextView3.getLayoutParams();
                 localLayoutParams2.width = (int) (AliliveApplication.screenHeight / 1080.0F * 100.0F);
                 localLayoutParams2.bottomMargin = (int) (AliliveApplication.screenHeight / 1080.0F * 3.0F);
@@ -171,10 +172,9 @@ public final class ChannelWheelAdapter extends TypeWheelAdapter {
                 localTextView2.setText(localChannel.name);
                 paramView.setTag(Integer.valueOf(paramInt - startIndex));
                 localTextView3.setTypeface(typeface);
-                // Text size unit 1 is dip, further scaled by AliliveApplication.scale.
-                localTextView6.setTextSize(1, 20.0F * AliliveApplication.scale);
-                localTextView2.setTextSize(1, 27.0F * AliliveApplication.scale);
-                localTextView3.setTextSize(1, 25.0F * AliliveApplication.scale);
+                localTextView6.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20.0F * AliliveApplication.scale);
+                localTextView2.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 27.0F * AliliveApplication.scale);
+                localTextView3.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 25.0F * AliliveApplication.scale);
             } else {
                 paramView = new RelativeLayout(context2);
             }
@@ -228,9 +228,9 @@ public final class ChannelWheelAdapter extends TypeWheelAdapter {
             localLayoutParams6.bottomMargin = (int) (AliliveApplication.screenHeight / 1080.0F * 20.0F);
             localRelativeLayout1.setLayoutParams(localLayoutParams6);
 
-            localRelativeLayout2.setVisibility(8);
-            localTextView2.setTextSize(1, 27.0F * AliliveApplication.scale);
-            localTextView4.setTextSize(1, 25.0F * AliliveApplication.scale);
+            localRelativeLayout2.setVisibility(View.GONE);
+            localTextView2.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 27.0F * AliliveApplication.scale);
+            localTextView4.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 25.0F * AliliveApplication.scale);
             localTextView2.setText(localChannel1.name);
             localTextView4.setTypeface(typeface);
             paramView.setTag(Integer.valueOf(paramInt));

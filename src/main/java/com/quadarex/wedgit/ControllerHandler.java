@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
+import android.view.View;
 import android.view.animation.Animation;
 import android.widget.ImageView;
 
@@ -28,12 +29,11 @@ final class ControllerHandler extends Handler {
     @Override
     public final void handleMessage(Message message) {
         switch (message.what) {
-        // Visibility 0 is VISIBLE and 8 is GONE. The display is reset only when the progress bar
-        // was showing and arg1 is 1.
+        // The display is reset only when the progress bar was showing and arg1 is 1.
         case 13:
             MediaControllerTV.refreshPanels(controller);
-            if (controller.programProgress.getVisibility() == 0) {
-                controller.programProgress.setVisibility(8);
+            if (controller.programProgress.getVisibility() == View.VISIBLE) {
+                controller.programProgress.setVisibility(View.GONE);
                 if (message.arg1 == 1)
                     MediaControllerTV.resetFocusState();
             }
@@ -104,7 +104,7 @@ final class ControllerHandler extends Handler {
                 }
                 MediaControllerTV.clearSelectedNumber(controller);
                 controller.selectedNumber.setText("");
-                controller.numberBar.setVisibility(8);
+                controller.numberBar.setVisibility(View.GONE);
             }
             break;
 
@@ -142,7 +142,7 @@ final class ControllerHandler extends Handler {
             case 2:
                 file1 = new File((new StringBuilder(String.valueOf(controller.context.getFilesDir().toString()))).append("/qipotv").toString(), "\u4EB2\u4EB2\u5B9D\u8D1D.apk");
                 if (file1.exists()) {
-                    Intent intent1 = new Intent("android.intent.action.VIEW");
+                    Intent intent1 = new Intent(Intent.ACTION_VIEW);
                     intent1.setDataAndType(Uri.parse((new StringBuilder("file://")).append(file1.toString()).toString()), "application/vnd.android.package-archive");
                     controller.context.startActivity(intent1);
                 }
@@ -151,7 +151,7 @@ final class ControllerHandler extends Handler {
             case 3:
                 file1 = new File((new StringBuilder(String.valueOf(controller.context.getFilesDir().toString()))).append("/qipotv").toString(), "\u5947\u73C0\u5E02\u573A.apk");
                 if (file1.exists()) {
-                    Intent intent2 = new Intent("android.intent.action.VIEW");
+                    Intent intent2 = new Intent(Intent.ACTION_VIEW);
                     intent2.setDataAndType(Uri.parse((new StringBuilder("file://")).append(file1.toString()).toString()), "application/vnd.android.package-archive");
                     controller.context.startActivity(intent2);
                 }

@@ -43,12 +43,12 @@ final class DigitKeyListener implements android.view.View.OnKeyListener {
             }
             MediaControllerTV.clearSelectedNumber(controller);
             controller.selectedNumber.setText("");
-            controller.numberBar.setVisibility(8);
+            controller.numberBar.setVisibility(View.GONE);
         } else
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
             controller.selectedNumber.setText("");
             MediaControllerTV.clearSelectedNumber(controller);
-            controller.numberBar.setVisibility(8);
+            controller.numberBar.setVisibility(View.GONE);
         } else {
             // Other keys, and key downs for center, enter or back, return false so they pass on.
             // Digit key downs still return true.

@@ -1,5 +1,6 @@
 package com.quadarex.wedgit;
 
+import android.content.DialogInterface;
 import android.view.View;
 
 final class ExitClickListener implements View.OnClickListener {
@@ -10,7 +11,6 @@ final class ExitClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View paramView) {
-        // -1 is DialogInterface.BUTTON_POSITIVE, passed to the exit listener.
-        dialog.exitListener.onClick(dialog, -1);
+        dialog.exitListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
     }
 }

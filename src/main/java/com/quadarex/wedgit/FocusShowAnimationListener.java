@@ -15,8 +15,8 @@ final class FocusShowAnimationListener implements android.view.animation.Animati
      */
     @Override
     public final void onAnimationEnd(Animation animation) {
-        controller.titleBar.setVisibility(0);
-        controller.focusImage.setVisibility(0);
+        controller.titleBar.setVisibility(View.VISIBLE);
+        controller.focusImage.setVisibility(View.VISIBLE);
         View view = controller.channelWheel.getChildAt(controller.channelWheel.getSelectedIndex());
         view.requestFocus();
     }

@@ -1,5 +1,6 @@
 package com.quadarex.wedgit;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 /**
@@ -15,7 +16,7 @@ final class HideAnimationListener implements android.view.animation.Animation.An
 
     @Override
     public final void onAnimationEnd(Animation animation) {
-        controller.tvListLayout.setVisibility(8);
+        controller.tvListLayout.setVisibility(View.GONE);
         if (finishAfter)
             controller.showMenu();
     }

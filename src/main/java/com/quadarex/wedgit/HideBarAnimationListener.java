@@ -1,5 +1,6 @@
 package com.quadarex.wedgit;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 /**
@@ -14,8 +15,8 @@ final class HideBarAnimationListener implements android.view.animation.Animation
     @Override
     public final void onAnimationEnd(Animation animation) {
         controller.menuTypeWheel.clearAnimation();
-        controller.menuTypeWheel.setVisibility(8);
-        controller.menuLayout.setVisibility(8);
+        controller.menuTypeWheel.setVisibility(View.GONE);
+        controller.menuLayout.setVisibility(View.GONE);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.quadarex.wedgit;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 /**
@@ -16,8 +17,8 @@ final class HideClearAnimationListener implements android.view.animation.Animati
     @Override
     public final void onAnimationEnd(Animation animation) {
         controller.typeWheel.clearAnimation();
-        controller.typeWheel.setVisibility(8);
-        controller.tvListLayout.setVisibility(8);
+        controller.typeWheel.setVisibility(View.GONE);
+        controller.tvListLayout.setVisibility(View.GONE);
         if (finishAfter)
             controller.showMenu();
     }

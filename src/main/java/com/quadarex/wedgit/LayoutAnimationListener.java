@@ -43,11 +43,11 @@ final class LayoutAnimationListener implements android.view.animation.Animation.
         // 430 px at 1920, 286 px at 1280 after truncation.
         controller.menuTypeWheel.getChildAt(i).requestFocus();
         controller.menuChannelWheel.clearAnimation();
-        controller.menuChannelWheel.setVisibility(8);
+        controller.menuChannelWheel.setVisibility(View.GONE);
         controller.menuTypeImage.clearAnimation();
         controller.menuArrow1.clearAnimation();
-        controller.menuTypeImage.setVisibility(8);
-        controller.menuArrow1.setVisibility(8);
+        controller.menuTypeImage.setVisibility(View.GONE);
+        controller.menuArrow1.setVisibility(View.GONE);
         android.widget.RelativeLayout.LayoutParams layoutparams1 = (android.widget.RelativeLayout.LayoutParams)controller.menuTitleBar.getLayoutParams();
         layoutparams1.width = (int)(AliliveApplication.screenWidth / 1920.0F * 430F);
         controller.menuTitleBar.setLayoutParams(layoutparams1);

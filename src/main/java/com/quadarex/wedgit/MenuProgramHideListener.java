@@ -1,5 +1,6 @@
 package com.quadarex.wedgit;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 /**
@@ -15,8 +16,8 @@ final class MenuProgramHideListener implements android.view.animation.Animation.
     @Override
     public final void onAnimationEnd(Animation animation) {
         controller.menuProgramWheel.clearAnimation();
-        controller.menuProgramWheel.setVisibility(8);
-        controller.menuArrow2.setVisibility(8);
+        controller.menuProgramWheel.setVisibility(View.GONE);
+        controller.menuArrow2.setVisibility(View.GONE);
         controller.menuChannelWheel.refresh();
     }
 

@@ -21,9 +21,9 @@ final class ProgramClickListener implements android.view.View.OnKeyListener {
 
     private void closeMenu() {
         controller.menuChannelWheel.clearAnimation();
-        controller.menuChannelWheel.setVisibility(8);
-        controller.menuTypeImage.setVisibility(8);
-        controller.menuArrow1.setVisibility(8);
+        controller.menuChannelWheel.setVisibility(View.GONE);
+        controller.menuTypeImage.setVisibility(View.GONE);
+        controller.menuArrow1.setVisibility(View.GONE);
         controller.hideMenuType();
     }
 
@@ -66,11 +66,11 @@ final class ProgramClickListener implements android.view.View.OnKeyListener {
         for (int i = 0; i < selected; i++) {
             controller.menuProgramWheel.scrollItem(controller.largeItemHeight);
         }
-        controller.menuProgramWheel.setVisibility(0);
+        controller.menuProgramWheel.setVisibility(View.VISIBLE);
         ScaleInAnimation scaleIn = new ScaleInAnimation();
         scaleIn.setDuration(200);
         controller.menuProgramWheel.startAnimation(scaleIn);
-        controller.menuArrow2.setVisibility(0);
+        controller.menuArrow2.setVisibility(View.VISIBLE);
         controller.menuProgramWheel.refresh();
     }
 

@@ -1,5 +1,6 @@
 package com.quadarex.wedgit;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 /**
@@ -14,8 +15,8 @@ final class ShowAnimationListener implements android.view.animation.Animation.An
 
     @Override
     public final void onAnimationEnd(Animation animation) {
-        controller.titleBar.setVisibility(0);
-        controller.focusImage.setVisibility(0);
+        controller.titleBar.setVisibility(View.VISIBLE);
+        controller.focusImage.setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.quadarex.wedgit;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 /**
@@ -13,8 +14,8 @@ final class ShowBarAnimationListener implements android.view.animation.Animation
 
     @Override
     public final void onAnimationEnd(Animation animation) {
-        controller.menuTitleBar.setVisibility(0);
-        controller.menuFocusImage.setVisibility(0);
+        controller.menuTitleBar.setVisibility(View.VISIBLE);
+        controller.menuFocusImage.setVisibility(View.VISIBLE);
     }
 
     @Override

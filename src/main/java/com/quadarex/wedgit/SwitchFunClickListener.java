@@ -19,7 +19,7 @@ final class SwitchFunClickListener implements android.view.View.OnClickListener 
         String as[] = controller.context.getResources().getStringArray(R.array.switch_fun);
         FunWheelAdapter funwheeladapter = new FunWheelAdapter(controller.context, as, controller.menuWidth, controller.itemHeight, 0, true, controller.menuProgramKeyListener);
         controller.menuProgramWheel.setAdapter(funwheeladapter);
-        controller.menuProgramWheel.setVisibility(0);
+        controller.menuProgramWheel.setVisibility(View.VISIBLE);
     }
 
     final MediaControllerTV controller;
