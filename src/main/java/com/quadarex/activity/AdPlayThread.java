@@ -7,7 +7,7 @@ import kantv.radio.R;
 final class AdPlayThread extends Thread {
     final VideoPlayerActivity activity;
 
-    AdPlayThread(VideoPlayerActivity activity, byte unused) {
+    AdPlayThread(VideoPlayerActivity activity) {
         this.activity = activity;
     }
 

@@ -3,7 +3,7 @@ package com.quadarex.activity;
 final class NetworkCheckThread extends Thread {
     final VideoPlayerActivity activity;
 
-    NetworkCheckThread(VideoPlayerActivity activity, byte unused) {
+    NetworkCheckThread(VideoPlayerActivity activity) {
         this.activity = activity;
     }
 

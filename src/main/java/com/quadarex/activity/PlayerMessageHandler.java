@@ -371,7 +371,7 @@ final class PlayerMessageHandler extends Handler {
                     if (((int) (Math.random() * ((double) activity.probDenominator))) <= activity.probNumerator) {
                         activity.isActive = true;
                         activity.retryCount = 0;
-                        new AdPlayThread(activity, (byte) 0).start();
+                        new AdPlayThread(activity).start();
                         return;
                     }
                     activity.isActive = false;
@@ -394,7 +394,7 @@ final class PlayerMessageHandler extends Handler {
                         lp.width = (int) ((AliliveApplication.screenWidth / 1920.0f) * 600.0f);
                         lp.height = (int) ((AliliveApplication.screenHeight / 1080.0f) * 350.0f);
                         activity.netErrorDialog.getWindow().setAttributes(lp);
-                        NetworkCheckThread checkThread = new NetworkCheckThread(activity, (byte) 0);
+                        NetworkCheckThread checkThread = new NetworkCheckThread(activity);
                         // needResume is set before the check thread starts, so the thread sees it
                         // from its first run. Case 15 clears it when the connection returns.
                         activity.needResume = true;
@@ -577,7 +577,7 @@ final class PlayerMessageHandler extends Handler {
                 case 60:
                     // Shows the remote's key help, built on first use.
                     if (activity.menuHelper == null) {
-                        activity.menuHelper = new MenuDialog(activity, (byte) 0);
+                        activity.menuHelper = new MenuDialog(activity);
                         activity.menuHelper.getWindow().setWindowAnimations(R.style.dialogWindowAnim);
                     }
                     activity.menuHelper.show();
@@ -675,7 +675,7 @@ final class PlayerMessageHandler extends Handler {
                         lp2.width = (int) ((AliliveApplication.screenWidth / 1920.0f) * 600.0f);
                         lp2.height = (int) ((AliliveApplication.screenHeight / 1080.0f) * 350.0f);
                         activity.netErrorDialog.getWindow().setAttributes(lp2);
-                        NetworkCheckThread checkThread = new NetworkCheckThread(activity, (byte) 0);
+                        NetworkCheckThread checkThread = new NetworkCheckThread(activity);
                         // Set before start for the same reason as in case 34, so the check thread
                         // sees the flag from its first run.
                         activity.needResume = true;

@@ -76,7 +76,7 @@ public final class ApkDownloader {
         if (apkFile.exists()) {
         	installApk();
         } else {
-        	progressDialog = new ProgressDialog(context, (byte) 0);
+        	progressDialog = new ProgressDialog(context);
         	progressDialog.setCancelListener(new CancelListener(this));
             progressDialog.setMessage(context.getString(kantv.radio.R.string.downloading_now));
             progressDialog.show();

@@ -15,7 +15,7 @@ import kantv.radio.R;
  */
 public final class MenuDialog extends Dialog {
 
-    public MenuDialog(Context context, byte flag) {
+    public MenuDialog(Context context) {
         super(context, R.style.dialog);
     }
 

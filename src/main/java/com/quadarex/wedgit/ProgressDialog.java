@@ -24,7 +24,7 @@ public final class ProgressDialog extends Dialog {
 
     private DialogInterface.OnClickListener cancelListener;
 
-    public ProgressDialog(Context context, byte flag) {
+    public ProgressDialog(Context context) {
         super(context, R.style.dialog);
     }
 
