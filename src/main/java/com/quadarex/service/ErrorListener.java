@@ -13,7 +13,7 @@ final class ErrorListener implements MediaPlayer.OnErrorListener {
 	@Override
 	public final boolean onError(MediaPlayer mp, int what, int extra) {
 		if (service.errorListener != null) {
-			if (service.errorListener.onError(mp, what, extra)) {}
+			service.errorListener.onError(mp, what, extra);
 		}
 		return true;
 	}

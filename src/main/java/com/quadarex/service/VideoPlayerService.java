@@ -67,7 +67,7 @@ public class VideoPlayerService extends Service {
 	    	pendingTask = null;
 	    	executor.execute(new PlayThread(this, uri));
 		} else {
-	    	pendingTask = new PendingPlayThread(this, uri);
+	    	pendingTask = new PlayThread(this, uri);
 		}
 	}
 }
