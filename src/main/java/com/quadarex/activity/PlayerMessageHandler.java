@@ -71,7 +71,7 @@ final class PlayerMessageHandler extends Handler {
                         activity.uiHandler.removeMessages(34);
                         activity.channelGroup = extras.getInt("menuIndex");
                         activity.menuItemIndex = extras.getInt("secondMenuIndex");
-                        activity.program = (Channel) ((ArrayList) activity.tvPrograms.get(((Integer) activity.tvGroupIds.get(activity.channelGroup)).intValue())).get(activity.menuItemIndex);
+                        activity.program = activity.tvPrograms.get(activity.tvGroupIds.get(activity.channelGroup)).get(activity.menuItemIndex);
                         VideoPlayerActivity.resetBuffer(activity);
                         activity.sourceUrls = activity.program.urls;
                         // A channel with no URLs goes to 34, which shows the network dialog only
@@ -79,7 +79,7 @@ final class PlayerMessageHandler extends Handler {
                         if (activity.sourceUrls == null || activity.sourceUrls.size() == 0) {
                             activity.uiHandler.sendEmptyMessage(34);
                         } else {
-                            activity.currentUrl = (String) activity.sourceUrls.get(0);
+                            activity.currentUrl = activity.sourceUrls.get(0);
                             activity.channelCount = activity.program.sourceCount;
                             activity.currentChannelName = activity.program.name;
                             activity.currentChannel = 1;
@@ -97,17 +97,17 @@ final class PlayerMessageHandler extends Handler {
                             // A menuItemId missing from tvGroupIds leaves channelGroup as it was. A name
                             // missing from the group likewise leaves menuItemIndex unchanged.
                             for (int i = 0; i < activity.tvGroupIds.size(); i++) {
-                                if (((Integer) activity.tvGroupIds.get(i)).intValue() == activity.menuItemId) {
+                                if (activity.tvGroupIds.get(i) == activity.menuItemId) {
                                     activity.channelGroup = i;
                                     break;
                                 }
                             }
-                            ArrayList channels = (ArrayList) activity.tvPrograms.get(activity.menuItemId);
+                            ArrayList<Channel> channels = activity.tvPrograms.get(activity.menuItemId);
                             if (channels != null) {
-                                Iterator<Channel> localIterator = channels.iterator();
+                                Iterator<Channel> iterator = channels.iterator();
                                 int i = 0;
-                                while (localIterator.hasNext()) {
-                                    if (((Channel) localIterator.next()).name.equals(data.getString("name"))) {
+                                while (iterator.hasNext()) {
+                                    if (iterator.next().name.equals(data.getString("name"))) {
                                         activity.menuItemIndex = i;
                                         break;
                                     }
@@ -140,7 +140,7 @@ final class PlayerMessageHandler extends Handler {
                             }
                         }
                         activity.playerControl.setChannelPosition(activity.channelGroup, activity.menuItemIndex);
-                        activity.program = (Channel) ((ArrayList) activity.tvPrograms.get(((Integer) activity.tvGroupIds.get(activity.channelGroup)).intValue())).get(activity.menuItemIndex);
+                        activity.program = activity.tvPrograms.get(activity.tvGroupIds.get(activity.channelGroup)).get(activity.menuItemIndex);
                         activity.playerControl.setCurrentChannel(activity.program);
                         VideoPlayerActivity.resetBuffer(activity);
                         activity.sourceUrls = activity.program.urls;
@@ -149,7 +149,7 @@ final class PlayerMessageHandler extends Handler {
                         if (activity.sourceUrls == null || activity.sourceUrls.size() == 0) {
                             activity.uiHandler.sendEmptyMessage(34);
                         } else {
-                            activity.currentUrl = (String) activity.sourceUrls.get(0);
+                            activity.currentUrl = activity.sourceUrls.get(0);
                             activity.channelCount = activity.program.sourceCount;
                             activity.currentChannelName = activity.program.name;
                             activity.currentChannel = 1;
@@ -172,11 +172,11 @@ final class PlayerMessageHandler extends Handler {
                     // The date is stored as three ints. Integer.valueOf drops leading zeros, so a
                     // month of "07" is kept as 7.
                     String[] date = new SimpleDateFormat("yyyy-MM-dd").format(new Date()).toString().split("-");
-                    SharedPreferences.Editor prefsEditor_ = activity.sharedPreferences.edit();
-                    prefsEditor_.putInt("year", Integer.valueOf(date[0]));
-                    prefsEditor_.putInt("month", Integer.valueOf(date[1]));
-                    prefsEditor_.putInt("day", Integer.valueOf(date[2]));
-                    prefsEditor_.commit();
+                    SharedPreferences.Editor editor = activity.sharedPreferences.edit();
+                    editor.putInt("year", Integer.valueOf(date[0]));
+                    editor.putInt("month", Integer.valueOf(date[1]));
+                    editor.putInt("day", Integer.valueOf(date[2]));
+                    editor.commit();
                     return;
                 }
                 case 11:
@@ -199,7 +199,7 @@ final class PlayerMessageHandler extends Handler {
                         // currentChannel is 1-based, as shown by the controller. Values of 0 or less
                         // are forced to 1 above, and values above channelCount skip the whole
                         // switch.
-                        activity.currentUrl = (String) activity.sourceUrls.get(activity.currentChannel - 1);
+                        activity.currentUrl = activity.sourceUrls.get(activity.currentChannel - 1);
                         activity.playCurrentUrl();
                         // Message 33 clears the 33/34 timers and isActive. Posting it 10 seconds
                         // out ends the active window for this source unless a newer switch removes
@@ -211,7 +211,7 @@ final class PlayerMessageHandler extends Handler {
                 case 13: {
                     // nextInt(2) gives 0 or 1, so only the first two animation pairs are used.
                     // Each pair is (outgoing, incoming).
-                    Animation[] randomAnimationPair = (Animation[]) activity.animationList.get(new Random().nextInt(2));
+                    Animation[] randomAnimationPair = activity.animationList.get(new Random().nextInt(2));
                     if (activity.currentBgView == activity.bgView1) {
                         activity.bgView2.setVisibility(View.VISIBLE);
                         activity.currentBgView = activity.bgView2;
@@ -359,7 +359,7 @@ final class PlayerMessageHandler extends Handler {
                     return;
                 }
                 case 29:
-                    MobclickAgent.onEvent(activity, "ERROR_URL", new StringBuilder(String.valueOf(activity.program.name)).append(":").append(msg.getData().getString("url")).toString());
+                    MobclickAgent.onEvent(activity, "ERROR_URL", activity.program.name + ":" + msg.getData().getString("url"));
                     return;
                 case 30:
                     MobclickAgent.onEvent(activity, "HOT_TV", activity.currentChannelName);
@@ -572,7 +572,7 @@ final class PlayerMessageHandler extends Handler {
                 }
                 case 59:
                     activity.leftright = activity.sharedPreferences.getBoolean("leftright", true);
-                    MobclickAgent.onEvent(activity, "RIGHT_LEFT", new StringBuilder(String.valueOf(activity.leftright)).toString());
+                    MobclickAgent.onEvent(activity, "RIGHT_LEFT", String.valueOf(activity.leftright));
                     return;
                 case 60:
                     // Shows the remote's key help, built on first use.
@@ -583,23 +583,23 @@ final class PlayerMessageHandler extends Handler {
                     activity.menuHelper.show();
                     return;
                 case 62:
-                    MobclickAgent.onEvent(activity, "ORDER", new StringBuilder(String.valueOf(msg.obj)).toString());
+                    MobclickAgent.onEvent(activity, "ORDER", String.valueOf(msg.obj));
                     return;
                 case 64:
                     activity.updown = activity.sharedPreferences.getBoolean("updown", true);
-                    MobclickAgent.onEvent(activity, "UP_DOWN", new StringBuilder(String.valueOf(activity.updown)).toString());
+                    MobclickAgent.onEvent(activity, "UP_DOWN", String.valueOf(activity.updown));
                     return;
                 case 65: {
                     Channel favorite = (Channel) msg.obj;
                     String message = null;
                     if (activity.dbHelper.isFavorite(favorite.id)) {
                         activity.dbHelper.removeFavorite(favorite.id);
-                        ArrayList<Channel> channelList = (ArrayList) activity.tvPrograms.get(100);
+                        ArrayList<Channel> channelList = activity.tvPrograms.get(100);
                         if (channelList != null && channelList.size() > 0) {
                             int i = 0;
-                            Iterator<Channel> localIterator = channelList.iterator();
-                            while (localIterator.hasNext()) {
-                                if (localIterator.next().id.equals(favorite.id)) {
+                            Iterator<Channel> iterator = channelList.iterator();
+                            while (iterator.hasNext()) {
+                                if (iterator.next().id.equals(favorite.id)) {
                                     break;
                                 }
                                 i++;
@@ -607,8 +607,8 @@ final class PlayerMessageHandler extends Handler {
                             // If the channel is not found, the loop leaves i equal to the list
                             // size and nothing is removed. Group key 100 holds the favorites list
                             // shown in the menu.
-                            if (((ArrayList) activity.tvPrograms.get(100)).size() > i) {
-                                ((ArrayList) activity.tvPrograms.get(100)).remove(i);
+                            if (activity.tvPrograms.get(100).size() > i) {
+                                activity.tvPrograms.get(100).remove(i);
                             }
                         }
                         activity.playerControl.setSwitchFlag(false);
@@ -618,7 +618,7 @@ final class PlayerMessageHandler extends Handler {
                         // The stored favorites are always updated. The in-memory favorites group
                         // is only changed when that group has been loaded.
                         if (activity.tvPrograms.get(100) != null) {
-                            ((ArrayList) activity.tvPrograms.get(100)).add(favorite);
+                            activity.tvPrograms.get(100).add(favorite);
                         }
                         activity.playerControl.setSwitchFlag(true);
                         message = "添加收藏成功";

@@ -18,8 +18,8 @@ final class ItemClickListener implements android.view.View.OnClickListener {
     public final void onClick(View view) {
         int i = ((Integer)view.getTag()).intValue();
         controller.groupIndex = controller.currentGroupIndex;
-        if (!((Channel)controller.channels.get(i)).id.equals(controller.currentChannel.id)) {
-            controller.currentName = ((Channel)controller.channels.get(((Integer)view.getTag()).intValue())).name;
+        if (!controller.channels.get(i).id.equals(controller.currentChannel.id)) {
+            controller.currentName = controller.channels.get(((Integer)view.getTag()).intValue()).name;
             controller.channelIndex = i;
             controller.uiHandler.sendEmptyMessage(4);
         }

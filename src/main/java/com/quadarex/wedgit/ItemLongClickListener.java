@@ -2,6 +2,8 @@ package com.quadarex.wedgit;
 
 import android.view.View;
 
+import com.quadarex.model.Channel;
+
 /**
  * A long click on a channel row sends 65 with that channel, which turns its favourite on or off.
  */
@@ -13,7 +15,7 @@ final class ItemLongClickListener implements android.view.View.OnLongClickListen
 
     @Override
     public final boolean onLongClick(View view) {
-        Object channel = controller.channels.get(((Integer) view.getTag()).intValue());
+        Channel channel = controller.channels.get(((Integer) view.getTag()).intValue());
         controller.handler.sendMessage(controller.handler.obtainMessage(65, channel));
         return true;
     }

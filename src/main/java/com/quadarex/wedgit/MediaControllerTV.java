@@ -52,13 +52,13 @@ public class MediaControllerTV extends FrameLayout {
     /**
      * Channels of the current group.
      */
-    ArrayList channels = new ArrayList();
+    ArrayList<Channel> channels = new ArrayList<>();
     /** Channel data indexed by category. **/
-    SparseArray channelGroups = null;
+    SparseArray<ArrayList<Channel>> channelGroups = null;
     /** Category identifiers. **/
-    ArrayList groupKeys = null;
+    ArrayList<Integer> groupKeys = null;
     /** Category label mapping. **/
-    private  HashMap groupNames = null;
+    private  HashMap<Integer, String> groupNames = null;
     private ChannelListener channelListener;
     boolean clearContent;
     /** Whether a panel is showing. **/
@@ -88,7 +88,7 @@ public class MediaControllerTV extends FrameLayout {
     TextView menuText;
     ImageView typeImage;
     ImageView focusImage;
-    private ArrayList typeNames;
+    private ArrayList<HashMap<String, String>> typeNames;
     FunWheelAdapter selection;
     private ImageView adImage;
     private ImageView markImage;
@@ -183,10 +183,10 @@ public class MediaControllerTV extends FrameLayout {
 
         // Builds one "text" map per group in groupKeys order, so wheel row i stands for
         // groupKeys.get(i).
-        typeNames = new ArrayList();
-        for (Integer key : (ArrayList<Integer>) groupKeys) {
-            HashMap map = new HashMap();
-            map.put("text", (String)this.groupNames.get(key));
+        typeNames = new ArrayList<>();
+        for (Integer key : groupKeys) {
+            HashMap<String, String> map = new HashMap<>();
+            map.put("text", this.groupNames.get(key));
             typeNames.add(map);
         }
         typeAdapter = new TypeWheelAdapter(
@@ -243,7 +243,7 @@ public class MediaControllerTV extends FrameLayout {
         // Loads the list for the starting group. It stays unchanged when no channel data has been
         // set.
         if(channelGroups != null){
-            channels = (ArrayList) channelGroups.get(((Integer) groupKeys.get(groupIndex)).intValue());
+            channels = channelGroups.get(groupKeys.get(groupIndex));
         }
         selectedNumber.setOnKeyListener(new DigitKeyListener(this));
         
@@ -290,10 +290,10 @@ public class MediaControllerTV extends FrameLayout {
         if (this.channels.size() != 0 && this.channels.size() > position) {
             this.groupIndex = this.currentGroupIndex;
             if (this.currentChannel == null
-                    || !((Channel) this.channels.get(position)).id.equals(this.currentChannel.id)) {
-                this.currentName = ((Channel) this.channels.get(position)).name;
+                    || !this.channels.get(position).id.equals(this.currentChannel.id)) {
+                this.currentName = this.channels.get(position).name;
                 this.channelIndex = position;
-                this.currentChannel = (Channel) this.channels.get(position);
+                this.currentChannel = this.channels.get(position);
                 this.uiHandler.sendEmptyMessage(4);
             }
         }
@@ -575,7 +575,7 @@ public class MediaControllerTV extends FrameLayout {
      * works on rootView and its wheels. groupIndex must be a valid index into keys, and keys and
      * names must be non-null.
      */
-    public final void setData(final SparseArray channels, final String helpText, ArrayList keys, HashMap names, final Handler nextHandler, final int groupIndex, final int channelIndex, ChannelListener listener) {
+    public final void setData(final SparseArray<ArrayList<Channel>> channels, final String helpText, ArrayList<Integer> keys, HashMap<Integer, String> names, final Handler nextHandler, final int groupIndex, final int channelIndex, ChannelListener listener) {
     	
     	// Copies the outer map so later changes to the caller's SparseArray do not alter which
     	// groups exist here.
@@ -584,10 +584,10 @@ public class MediaControllerTV extends FrameLayout {
         } catch (java.lang.NoSuchMethodError e) {
         	// Fallback for platforms where SparseArray.clone is missing. This copy shares the same
         	// channel lists with the caller.
-        	this.channelGroups = new SparseArray();
+        	this.channelGroups = new SparseArray<>();
             for (int i = 0; i < channels.size(); i++) {
                 int key = channels.keyAt(i);
-                this.channelGroups.append(key, (ArrayList)channels.get(key));
+                this.channelGroups.append(key, channels.get(key));
             }
         }
         this.groupKeys = keys;
@@ -598,7 +598,7 @@ public class MediaControllerTV extends FrameLayout {
         this.channelIndex = channelIndex;
         this.channelListener = listener;
         // Before any channel is chosen, the shown name is the label of the starting group.
-        this.currentName = (String) this.groupNames.get(keys.get(groupIndex));
+        this.currentName = this.groupNames.get(keys.get(groupIndex));
         try {
         	// A missing or unreadable font asset falls back to the default typeface instead of
         	// failing setup.
@@ -698,7 +698,7 @@ public class MediaControllerTV extends FrameLayout {
             AnimationSet set = AnimationFactory.createFadeSlideAnimation(-AliliveApplication.screenWidth/1920.0f*245.0f,0f,0f,0f,1f,1f,200,new AccelerateInterpolator());
             AnimationSet set1 = AnimationFactory.createFadeSlideAnimation(-AliliveApplication.screenWidth/1920.0f*150.0f,0f,0f,0f,1f,1f,200,new AccelerateInterpolator());
             Animation animation = AnimationFactory.createFadeSlideAnimation(-AliliveApplication.screenWidth/1920.0f*480.0f,0f,0f,0f,1f,1f,200,new AccelerateInterpolator());
-            this.channels =  (ArrayList) channelGroups.get(((Integer) groupKeys.get(currentGroupIndex)).intValue());
+            this.channels = channelGroups.get(groupKeys.get(currentGroupIndex));
             this.arrow1.startAnimation(set);
             this.typeImage.startAnimation(set1);
             animation.setAnimationListener(new FocusShowAnimationListener(this));
@@ -748,7 +748,7 @@ public class MediaControllerTV extends FrameLayout {
     public final void setChannelPosition(int gIndex,int cIndex){
     	this.groupIndex = gIndex;
     	this.channelIndex = cIndex;
-    	this.channels =  (ArrayList) channelGroups.get(((Integer) groupKeys.get(groupIndex)).intValue());
+    	this.channels = channelGroups.get(groupKeys.get(groupIndex));
     }
 
   public final void setSwitchFlag(boolean value) {
@@ -905,10 +905,10 @@ public class MediaControllerTV extends FrameLayout {
         // An empty list on entry is reloaded from groupIndex, and then from group 0 if that group
         // is empty too. The index restarts at 0, and the check below still advances it by one.
         if (this.channels == null || this.channels.size() == 0) {
-            this.channels = (ArrayList) channelGroups.get(((Integer) groupKeys.get(groupIndex)).intValue());
+            this.channels = channelGroups.get(groupKeys.get(groupIndex));
             if (this.channels == null || this.channels.size() == 0) {
                 this.groupIndex = 0;
-                this.channels = (ArrayList) this.channelGroups.get(((Integer) this.groupKeys.get(this.groupIndex)).intValue());
+                this.channels = this.channelGroups.get(this.groupKeys.get(this.groupIndex));
             }
             this.channelIndex = 0;
         }
@@ -923,7 +923,7 @@ public class MediaControllerTV extends FrameLayout {
                     this.groupIndex = -1;
                 }
                 this.groupIndex++;
-                this.channels = (ArrayList) this.channelGroups.get(((Integer) this.groupKeys.get(this.groupIndex)).intValue());
+                this.channels = this.channelGroups.get(this.groupKeys.get(this.groupIndex));
             }
             // The new group may have no channels. Looping again moves on to the following group.
             if (this.channels == null || this.channels.size() == 0) {
@@ -932,7 +932,7 @@ public class MediaControllerTV extends FrameLayout {
             break;
         }
 
-        this.currentChannel = (Channel) this.channels.get(this.channelIndex);
+        this.currentChannel = this.channels.get(this.channelIndex);
         this.currentName = this.currentChannel.name;
 
         // Dropping any queued message 4 first means rapid key presses leave only one pending
@@ -954,12 +954,10 @@ public class MediaControllerTV extends FrameLayout {
                 // The index was already decremented against a list that turned out to be empty. So
                 // after reloading, it is reset to the last entry of the new list.
                 if (this.channels == null || this.channels.size() == 0) {
-                    this.channels = (ArrayList) this.channelGroups.get(((Integer) this.groupKeys.get(
-                            this.groupIndex)).intValue());
+                    this.channels = this.channelGroups.get(this.groupKeys.get(this.groupIndex));
                     if (this.channels == null || this.channels.size() == 0) {
                         this.groupIndex = 0;
-                        this.channels = (ArrayList) this.channelGroups.get(((Integer) this.groupKeys.get(
-                                this.groupIndex)).intValue());
+                        this.channels = this.channelGroups.get(this.groupKeys.get(this.groupIndex));
                     }
                     this.channelIndex = this.channels.size() - 1;
                 }
@@ -968,7 +966,7 @@ public class MediaControllerTV extends FrameLayout {
                 if (this.channelIndex > this.channels.size() - 1) {
                     this.channelIndex = this.channels.size() - 1;
                 }
-                this.currentChannel = (Channel) this.channels.get(this.channelIndex);
+                this.currentChannel = this.channels.get(this.channelIndex);
                 this.currentName = this.currentChannel.name;
 
                 this.uiHandler.removeMessages(4);
@@ -981,8 +979,7 @@ public class MediaControllerTV extends FrameLayout {
                     this.groupIndex = this.groupKeys.size();
                 }
                 this.groupIndex--;
-                this.channels = (ArrayList) this.channelGroups.get(((Integer) this.groupKeys.get(
-                        this.groupIndex)).intValue());
+                this.channels = this.channelGroups.get(this.groupKeys.get(this.groupIndex));
                 this.channelIndex = this.channels.size() - 1;
             }
             // An empty group leaves channelIndex at -1. The next pass takes the else branch again
@@ -990,7 +987,7 @@ public class MediaControllerTV extends FrameLayout {
             if (this.channels == null || this.channels.size() == 0) {
                 continue;
             } else {
-                this.currentChannel = (Channel) this.channels.get(this.channelIndex);
+                this.currentChannel = this.channels.get(this.channelIndex);
                 this.currentName = this.currentChannel.name;
                 break;
             }

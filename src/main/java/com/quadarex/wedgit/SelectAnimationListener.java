@@ -4,11 +4,8 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.widget.TextView;
 
-import com.quadarex.model.Channel;
 import com.quadarex.util.AliliveApplication;
 import com.quadarex.util.ScaleInAnimation;
-
-import java.util.ArrayList;
 
 import kantv.radio.R;
 
@@ -26,7 +23,7 @@ final class SelectAnimationListener implements android.view.animation.Animation.
     @Override
     public final void onAnimationEnd(Animation animation) {
         controller.currentGroupIndex = position;
-        controller.channels = (ArrayList) controller.channelGroups.get(((Integer) controller.groupKeys.get(position)).intValue());
+        controller.channels = controller.channelGroups.get(controller.groupKeys.get(position));
         // The title shows the group's name while its channels are open, so dispatchKeyEvent no
         // longer sends keys back to the type wheel.
         View typeRow = controller.typeWheel.getChildAt(controller.typeWheel.getSelectedPosition());
@@ -37,7 +34,7 @@ final class SelectAnimationListener implements android.view.animation.Animation.
                 controller.channelKeyListener, controller.longClickListener);
         controller.channelWheel.setAdapter(adapter);
         for (int i = 0; i < controller.channels.size(); i++) {
-            if (controller.currentChannel != null && ((Channel) controller.channels.get(i)).id.equals(controller.currentChannel.id)) {
+            if (controller.currentChannel != null && controller.channels.get(i).id.equals(controller.currentChannel.id)) {
                 for (int j = 0; j < i; j++) {
                     controller.channelWheel.scrollItem(controller.itemHeight);
                 }
