@@ -14,7 +14,7 @@ final class NetworkCheckThread extends Thread {
     @Override
     public final void run() {
         while (activity.needResume && !activity.destroyed) {
-            if (activity.mNetworkStateReceiver.isNetworkConnected()) {
+            if (activity.networkUtil.isNetworkConnected()) {
                 activity.uiHandler.sendEmptyMessage(15);
                 return;
             }

@@ -232,7 +232,7 @@ final class PlayerMessageHandler extends Handler {
                     // Acts only when the network is back and an error dialog is open. It closes
                     // the dialog, drops the pending error stream (39), and replays the channel
                     // through 16.
-                    if (!(activity.mNetworkStateReceiver == null || !activity.mNetworkStateReceiver.isNetworkConnected() || activity.netErrorDialog == null)) {
+                    if (!(activity.networkUtil == null || !activity.networkUtil.isNetworkConnected() || activity.netErrorDialog == null)) {
                         activity.netErrorDialog.dismiss();
                         activity.netErrorDialog = null;
                         activity.needResume = false;
@@ -385,7 +385,7 @@ final class PlayerMessageHandler extends Handler {
                     activity.uiHandler.removeMessages(33);
                     activity.uiHandler.removeMessages(34);
                     activity.isActive = false;
-                    if (activity.mNetworkStateReceiver.isNetworkConnected()) {
+                    if (activity.networkUtil.isNetworkConnected()) {
                         activity.isFinishing();
                     } else {
                         activity.netErrorDialog = activity.createDialog(5);
@@ -661,7 +661,7 @@ final class PlayerMessageHandler extends Handler {
                     if (activity.uiHandler.hasMessages(16)) {
                         activity.uiHandler.removeMessages(16);
                     }
-                    if (activity.mNetworkStateReceiver.isNetworkConnected()) {
+                    if (activity.networkUtil.isNetworkConnected()) {
                         if (activity.loadingView.getVisibility() != View.VISIBLE) {
                             activity.loadingView.clearAnimation();
                             activity.loadingView.setVisibility(View.VISIBLE);

@@ -33,7 +33,7 @@ import android.widget.Toast;
 
 import com.quadarex.data.ChannelDataLoader;
 import com.quadarex.db.RadioDbHelper;
-import com.quadarex.loader.ChannelListener;
+import com.quadarex.loader.ImageLoader;
 import com.quadarex.loader.ImageCacheConfig;
 import com.quadarex.model.Channel;
 import com.quadarex.model.ChannelData;
@@ -93,8 +93,8 @@ public class VideoPlayerActivity extends Activity implements GestureDetector.OnG
     Bundle bundle;
     Animation loadingAnim;
     RadioDbHelper dbHelper;
-    ChannelListener imageLoader;
-    NetworkUtil mNetworkStateReceiver;
+    ImageLoader imageLoader;
+    NetworkUtil networkUtil;
     private ConnectivityReceiver connectivityReceiver;
     Dialog netErrorDialog = null;
     Dialog errorDialog = null;
@@ -477,8 +477,8 @@ public class VideoPlayerActivity extends Activity implements GestureDetector.OnG
      * 1920x1080.
      */
     final void deviceSetup(int flag) {
-        mNetworkStateReceiver = new NetworkUtil(getApplicationContext());
-        if (mNetworkStateReceiver == null || mNetworkStateReceiver.isNetworkConnected()) {
+        networkUtil = new NetworkUtil(getApplicationContext());
+        if (networkUtil == null || networkUtil.isNetworkConnected()) {
             macAddress = MacAddressUtil.getMacAddress();
             if (macAddress == null || macAddress.equals("")) {
                 // A missing or empty MAC falls back to a fixed all-zero address, so a hash can
@@ -894,7 +894,7 @@ public class VideoPlayerActivity extends Activity implements GestureDetector.OnG
         // A quarter of the app's memory class, in bytes: a 64 MB class gives 16777216.
         imageCacheInfo.memoryCacheSize = Math.round(((ActivityManager) getSystemService(Context.ACTIVITY_SERVICE)).getMemoryClass() * 0.25F * 1024.0F
                 * 1024.0F);
-        imageLoader = new ChannelListener(this);
+        imageLoader = new ImageLoader(this);
         imageLoader.initCache();
         imageLoader.addImageCache(imageCacheInfo);
         setVolumeControlStream(AudioManager.STREAM_MUSIC); // STREAM_MUSIC == 3

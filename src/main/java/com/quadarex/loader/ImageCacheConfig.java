@@ -5,7 +5,7 @@ import android.content.Context;
 import java.io.File;
 
 /**
- * Settings of a ChannelListener image cache: the memory size in bytes and a folder under the
+ * Settings of an ImageLoader image cache: the memory size in bytes and a folder under the
  * app's cache dir.
  */
 public final class ImageCacheConfig {

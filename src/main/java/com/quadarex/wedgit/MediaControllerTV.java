@@ -24,7 +24,7 @@ import android.widget.TextView;
 
 import com.quadarex.model.Channel;
 import com.quadarex.db.RadioDbHelper;
-import com.quadarex.loader.ChannelListener;
+import com.quadarex.loader.ImageLoader;
 import com.quadarex.util.AliliveApplication;
 import com.quadarex.util.ScaleOutAnimation;
 
@@ -38,8 +38,8 @@ import kantv.radio.R;
 public class MediaControllerTV extends FrameLayout {
 
 	
-    public int menuType = 0;
-    public  int menuIndex = 0;
+    public int screenWidth = 0;
+    public int screenHeight = 0;
     /** Parent group index of selection. **/
     int groupIndex = 0;
     /** Group currently browsed in the channel list. **/
@@ -58,8 +58,8 @@ public class MediaControllerTV extends FrameLayout {
     /** Category identifiers. **/
     ArrayList<Integer> groupKeys = null;
     /** Category label mapping. **/
-    private  HashMap<Integer, String> groupNames = null;
-    private ChannelListener channelListener;
+    private HashMap<Integer, String> groupNames = null;
+    private ImageLoader imageLoader;
     boolean clearContent;
     /** Whether a panel is showing. **/
     boolean menuVisible = false;
@@ -79,7 +79,7 @@ public class MediaControllerTV extends FrameLayout {
     String currentName;
     Channel currentChannel;
     private String title;
-    private RadioDbHelper configStore;
+    private RadioDbHelper dbHelper;
     /** Channel list layout. **/
     RelativeLayout tvListLayout;
     WheelLinearLayout typeWheel;
@@ -132,7 +132,7 @@ public class MediaControllerTV extends FrameLayout {
         // options.
         preferences = context.getSharedPreferences("kantvradio", Context.MODE_PRIVATE);
         this.context = context;
-        configStore = RadioDbHelper.getInstance(this.context);
+        dbHelper = RadioDbHelper.getInstance(this.context);
     }
 
     /**
@@ -422,9 +422,9 @@ public class MediaControllerTV extends FrameLayout {
         }
     }
 
-    public final void initView(int menuType, int menuIndex) {
-        this.menuType = menuType;
-        this.menuIndex = menuIndex;
+    public final void initView(int screenWidth, int screenHeight) {
+        this.screenWidth = screenWidth;
+        this.screenHeight = screenHeight;
         // The layout is inflated into this view, so findViewById on this or on rootView finds the
         // same children.
         this.rootView = ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
@@ -575,7 +575,7 @@ public class MediaControllerTV extends FrameLayout {
      * works on rootView and its wheels. groupIndex must be a valid index into keys, and keys and
      * names must be non-null.
      */
-    public final void setData(final SparseArray<ArrayList<Channel>> channels, final String helpText, ArrayList<Integer> keys, HashMap<Integer, String> names, final Handler nextHandler, final int groupIndex, final int channelIndex, ChannelListener listener) {
+    public final void setData(final SparseArray<ArrayList<Channel>> channels, final String title, ArrayList<Integer> keys, HashMap<Integer, String> names, final Handler nextHandler, final int groupIndex, final int channelIndex, ImageLoader imageLoader) {
     	
     	// Copies the outer map so later changes to the caller's SparseArray do not alter which
     	// groups exist here.
@@ -592,11 +592,11 @@ public class MediaControllerTV extends FrameLayout {
         }
         this.groupKeys = keys;
         this.groupNames = names;
-        this.title = helpText;
+        this.title = title;
         this.handler = nextHandler;
         this.groupIndex = groupIndex;
         this.channelIndex = channelIndex;
-        this.channelListener = listener;
+        this.imageLoader = imageLoader;
         // Before any channel is chosen, the shown name is the label of the starting group.
         this.currentName = this.groupNames.get(keys.get(groupIndex));
         try {

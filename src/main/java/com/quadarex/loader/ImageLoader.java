@@ -10,7 +10,7 @@ import java.io.File;
 /**
  * The image cache of the channel icons: bitmaps in memory, sized in bytes, and a folder for files.
  */
-public final class ChannelListener {
+public final class ImageLoader {
 
     private final Context context;
 
@@ -20,7 +20,7 @@ public final class ChannelListener {
 
     private volatile boolean pauseWork = false;
 
-    public ChannelListener(Context context) {
+    public ImageLoader(Context context) {
         this.context = context;
     }
 
