@@ -15,7 +15,7 @@ final class ChannelNameClickListener implements android.view.View.OnClickListene
 
     @Override
     public final void onClick(View view) {
-        adapter.keyListener2.onKey(view, KeyEvent.KEYCODE_DPAD_CENTER, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
+        adapter.keyListener.onKey(view, KeyEvent.KEYCODE_DPAD_CENTER, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
     }
 
     final ChannelWheelAdapter adapter;

@@ -26,44 +26,42 @@ import kantv.radio.R;
  * empty placeholder view.
  */
 public final class ChannelWheelAdapter extends TypeWheelAdapter {
-    private List items2 = new ArrayList();
+    private List<Channel> channels = new ArrayList<>();
     private boolean dirty = false;
     private LayoutInflater inflater;
-    private int itemHeight2;
+    private int itemHeight;
 
-    private int itemWidth2;
-
-    View.OnKeyListener keyListener2;
+    private int itemWidth;
 
     private View.OnLongClickListener longClickListener;
 
-    private Context context2;
+    private Context context;
 
     private Typeface typeface;
 
-    public ChannelWheelAdapter(Context paramContext, List paramList, int paramInt1, int paramInt2, View.OnKeyListener paramOnKeyListener, View.OnLongClickListener paramOnLongClickListener) {
+    public ChannelWheelAdapter(Context context, List<Channel> channels, int width, int height, View.OnKeyListener keyListener, View.OnLongClickListener longClickListener) {
         // The caller's list is copied, so later changes to that list do not reach the adapter.
-        this.items2.clear();
-        this.items2.addAll(paramList);
-        inflater = LayoutInflater.from(paramContext);
-        itemHeight2 = paramInt2;
-        itemWidth2 = paramInt1;
-        context2 = paramContext;
-        keyListener2 = paramOnKeyListener;
-        longClickListener = paramOnLongClickListener;
+        this.channels.clear();
+        this.channels.addAll(channels);
+        inflater = LayoutInflater.from(context);
+        itemHeight = height;
+        itemWidth = width;
+        this.context = context;
+        this.keyListener = keyListener;
+        this.longClickListener = longClickListener;
         // Fewer than 7 channels: center them inside a fixed 7-slot wheel
-        if (paramList.size() < 7) {
+        if (channels.size() < 7) {
             wrapped = true;
             // Example: 3 channels give startIndex 3 - 1 = 2 and endIndex 4, centred on slot 3.
             // With 0 channels, integer division gives startIndex 3 and endIndex 2, an empty range,
             // so getView shows a single no-channel item at slot 3 instead.
-            startIndex = 3 - (paramList.size() - 1) / 2;
-            endIndex = startIndex + (paramList.size() - 1);
+            startIndex = 3 - (channels.size() - 1) / 2;
+            endIndex = startIndex + (channels.size() - 1);
         }
 
         // If the font asset cannot be loaded, channel numbers use the default typeface.
         try {
-            typeface = Typeface.createFromAsset(context2.getAssets(), "fonts/number_typeface.jpg");
+            typeface = Typeface.createFromAsset(context.getAssets(), "fonts/number_typeface.jpg");
             return;
         } catch (Exception localException) {
             typeface = Typeface.DEFAULT;
@@ -76,11 +74,11 @@ public final class ChannelWheelAdapter extends TypeWheelAdapter {
     public final int getCount() {
         if (wrapped)
             return 7;
-        return items2.size();
+        return channels.size();
     }
 
     public final Object getItem(int paramInt) {
-        return items2.get(paramInt);
+        return channels.get(paramInt);
     }
 
     public final long getItemId(int paramInt) {
@@ -95,13 +93,13 @@ public final class ChannelWheelAdapter extends TypeWheelAdapter {
         if (bool) {
             // With no channels, only the centre slot 3 is a focusable item. It carries tag 3 and
             // the no-channel text.
-            if (items2.size() == 0) {
+            if (channels.size() == 0) {
                 if (paramInt == 3) {
                     paramView = inflater.inflate(R.layout.channel_wheel_item, null);
 
                     TextView localTextView1 = (TextView) paramView.findViewById(R.id.channel_item_name);
                     localTextView1.setFocusable(true);
-                    localTextView1.setText(context2.getString(R.string.no_channel));
+                    localTextView1.setText(context.getString(R.string.no_channel));
                     localTextView1.setTag(Integer.valueOf(3));
                     localTextView1.setOnFocusChangeListener(new NoChannelFocusListener(this));
 
@@ -114,22 +112,22 @@ public final class ChannelWheelAdapter extends TypeWheelAdapter {
 
                     ImageView localImageView = (ImageView) paramView.findViewById(R.id.channel_item_image);
                     localImageView.setVisibility(View.GONE);
-                    localTextView1.setOnKeyListener(keyListener2);
+                    localTextView1.setOnKeyListener(keyListener);
                     localTextView1.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
                     localTextView1.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 27.0F * AliliveApplication.scale);
                     paramView.findViewById(R.id.channel_item_bottom_line).setVisibility(View.GONE);
                 } else {
                     // Slots outside the channel range get a fresh empty view, so they take up
                     // space but show nothing.
-                    paramView = new RelativeLayout(context2);
+                    paramView = new RelativeLayout(context);
                 }
             } else if ((paramInt >= startIndex) && (paramInt <= endIndex)) {
                 if (paramView == null) {
                     paramView = inflater.inflate(R.layout.channel_wheel_item, null);
                 }
-                // Slot position minus startIndex is the index into items2. Both tags below use
+                // Slot position minus startIndex is the index into channels. Both tags below use
                 // that value, so listeners receive list indices, not slot positions.
-                localChannel = (Channel) items2.get(paramInt - startIndex);
+                localChannel = channels.get(paramInt - startIndex);
                 TextView localTextView3 = (TextView) paramView.findViewById(R.id.channel_item_id);
                 localTextView2 = (TextView) paramView.findViewById(R.id.channel_item_name);
                 TextView localTextView6= (TextView) paramView.findViewById(R.id.channel_item_program);
@@ -154,7 +152,7 @@ public final class ChannelWheelAdapter extends TypeWheelAdapter {
                 localTextView2.setFocusable(true);
                 localTextView2.setTag(Integer.valueOf(paramInt - startIndex));
                 localTextView2.setOnFocusChangeListener(new WrappedFocusListener(this));
-                localTextView2.setOnKeyListener(keyListener2);
+                localTextView2.setOnKeyListener(keyListener);
                 paramView.setOnClickListener(new WrappedItemClickListener(this));
                 localTextView2.setOnClickListener(new WrappedNameClickListener(this));
 
@@ -176,7 +174,7 @@ public final class ChannelWheelAdapter extends TypeWheelAdapter {
                 localTextView2.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 27.0F * AliliveApplication.scale);
                 localTextView3.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 25.0F * AliliveApplication.scale);
             } else {
-                paramView = new RelativeLayout(context2);
+                paramView = new RelativeLayout(context);
             }
         } else {
             // In unwrapped mode, slot position equals list index and recycled views are reused.
@@ -184,7 +182,7 @@ public final class ChannelWheelAdapter extends TypeWheelAdapter {
                 paramView = inflater.inflate(R.layout.channel_wheel_item, null);
             }
 
-            Channel localChannel1 = (Channel) items2.get(paramInt);
+            Channel localChannel1 = channels.get(paramInt);
 
             TextView localTextView4 = (TextView) paramView.findViewById(R.id.channel_item_id);
             localTextView2 = (TextView) paramView.findViewById(R.id.channel_item_name);
@@ -195,7 +193,7 @@ public final class ChannelWheelAdapter extends TypeWheelAdapter {
             localTextView2.setTag(Integer.valueOf(paramInt));
             localTextView2.setOnFocusChangeListener(new ChannelFocusListener(this));
 
-            localTextView2.setOnKeyListener(keyListener2);
+            localTextView2.setOnKeyListener(keyListener);
 
             paramView.setOnClickListener(new ChannelItemClickListener(this));
             localTextView2.setOnClickListener(new ChannelNameClickListener(this));
@@ -237,7 +235,7 @@ public final class ChannelWheelAdapter extends TypeWheelAdapter {
         }
         // Every slot, placeholder or not, gets the fixed width and height passed to the
         // constructor.
-        paramView.setLayoutParams(new LinearLayout.LayoutParams(itemWidth2, itemHeight2));
+        paramView.setLayoutParams(new LinearLayout.LayoutParams(itemWidth, itemHeight));
         return paramView;
 
     }
