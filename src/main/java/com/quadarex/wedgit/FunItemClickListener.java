@@ -15,7 +15,7 @@ final class FunItemClickListener implements android.view.View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        adapter.keyListener3.onKey(view, KeyEvent.KEYCODE_DPAD_CENTER, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
+        adapter.keyListener.onKey(view, KeyEvent.KEYCODE_DPAD_CENTER, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
     }
 
     final FunWheelAdapter adapter;

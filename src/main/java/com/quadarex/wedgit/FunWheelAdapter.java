@@ -20,50 +20,49 @@ import kantv.radio.R;
  */
 public final class FunWheelAdapter extends TypeWheelAdapter {
 
-	private Context context3;
+	private Context context;
 	private boolean showImage;
 	private int selectedIndex;
-	private String[] items3; 
-    View.OnKeyListener keyListener3;
+	private String[] items;
  
-	private int itemWidth3;
-	private int itemHeight3;
+	private int itemWidth;
+	private int itemHeight;
 
 	/**
-	 * i and j are the item width and height in pixels. k is the index in stringarray3 of the item
-	 * shown as selected. flag3 says whether the select icon is shown.
+	 * width and height are the item size in pixels. selectedIndex is the index in items of the item
+	 * shown as selected. showImage says whether the select icon is shown.
 	 */
-	public FunWheelAdapter(Context context, String[] stringarray3, int i, int j, int k,boolean flag3, View.OnKeyListener onkeylistener) {
-		items3 = stringarray3;
+	public FunWheelAdapter(Context context, String[] items, int width, int height, int selectedIndex, boolean showImage, View.OnKeyListener keyListener) {
+		this.items = items;
 		super.wrapped = false; 
-		context3 = context;
+		this.context = context;
 		super.startIndex = 0;
 		super.endIndex = 0;
-		itemHeight3 = j;
-		itemWidth3 = i;
-		if (items3.length < 7) {
+		itemHeight = height;
+		itemWidth = width;
+		if (items.length < 7) {
 			super.wrapped = true;
 			// Centers the items on slot 3: 3 items take slots 2..4, 4 items take 2..5, and 1 item
 			// takes 3..3. An empty array gives startIndex 3 and endIndex 2, so all 7 slots are
 			// empty.
-			super.startIndex = 3 - (items3.length - 1) / 2;
-			super.endIndex = super.startIndex + (items3.length - 1);
+			super.startIndex = 3 - (items.length - 1) / 2;
+			super.endIndex = super.startIndex + (items.length - 1);
 		}
-		selectedIndex = k;
-		showImage=flag3;	
-		keyListener3 = onkeylistener;
+		this.selectedIndex = selectedIndex;
+		this.showImage = showImage;
+		this.keyListener = keyListener;
 	}
 
 	public final int getCount() {
 		if (super.wrapped) {
 			return 7;
 		} else {
-			return items3.length;
+			return items.length;
 		}
 	}
 
 	public final Object getItem(int i) {
-		return items3[i];
+		return items[i];
 	}
 
 	public final long getItemId(int i) {
@@ -75,16 +74,16 @@ public final class FunWheelAdapter extends TypeWheelAdapter {
 		if (super.wrapped) {
 			// Padding slots get a fresh empty RelativeLayout and never reuse the passed view.
 			if (i < super.startIndex || i > super.endIndex) {
-				view1 = new RelativeLayout(context3);
+				view1 = new RelativeLayout(context);
 			} else {
 				if (view != null) {
 					view1 = view;
 				} else {
-					view1 = LayoutInflater.from(context3).inflate(R.layout.fun_wheel_item, null);
+					view1 = LayoutInflater.from(context).inflate(R.layout.fun_wheel_item, null);
 				}
 				// Tags and the selected check use the item index, i minus startIndex, not the slot
 				// position.
-				String s = items3[i - super.startIndex];
+				String s = items[i - super.startIndex];
 				TextView textview = (TextView) view1.findViewById(R.id.fun_item_text);
 				ImageView imageview = (ImageView) view1.findViewById(R.id.fun_item_image);
 				if (showImage) {
@@ -109,7 +108,7 @@ public final class FunWheelAdapter extends TypeWheelAdapter {
 			
 				textview.setText(s);
 				textview.setTag(Integer.valueOf(i - super.startIndex));
-				textview.setOnKeyListener(keyListener3);
+				textview.setOnKeyListener(keyListener);
 				textview.setOnFocusChangeListener(new FunWrappedFocusListener(this));
 				view1.setTag(Integer.valueOf(i - super.startIndex));
 				textview.setFocusable(true);
@@ -121,9 +120,9 @@ public final class FunWheelAdapter extends TypeWheelAdapter {
 			if (view != null) {
 				view1 = view;
 			} else {
-				view1 = LayoutInflater.from(context3).inflate(R.layout.fun_wheel_item,null);	
+				view1 = LayoutInflater.from(context).inflate(R.layout.fun_wheel_item,null);	
 			}
-			String s1 = items3[i];
+			String s1 = items[i];
 			TextView textview1 = (TextView) view1.findViewById(R.id.fun_item_text);
 			ImageView imageview1 = (ImageView) view1.findViewById(R.id.fun_item_image);
 			if (showImage) {
@@ -148,14 +147,14 @@ public final class FunWheelAdapter extends TypeWheelAdapter {
 			textview1.setFocusable(true);
 			textview1.setTag(Integer.valueOf(i));
 			view1.setTag(Integer.valueOf(i));
-			textview1.setOnKeyListener(keyListener3);
+			textview1.setOnKeyListener(keyListener);
 			textview1.setOnFocusChangeListener(new FunFocusListener(this));
 			textview1.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 25*AliliveApplication.scale);
 			textview1.setOnClickListener(new FunTextClickListener(this));
 			view1.setOnClickListener(new FunItemClickListener(this));
 		}
 		// Every slot, padding included, gets the same fixed size, so the wheel keeps even spacing.
-		view1.setLayoutParams(new LinearLayout.LayoutParams(itemWidth3, itemHeight3));
+		view1.setLayoutParams(new LinearLayout.LayoutParams(itemWidth, itemHeight));
 		return view1;
 	}
 }
