@@ -7,19 +7,19 @@ import com.quadarex.util.ShrinkToStripAnimation;
 final class ExitDialogClickListener implements DialogInterface.OnClickListener
 {
 
-    ExitDialogClickListener(VideoPlayerActivity videoplayeractivity)
+    ExitDialogClickListener(VideoPlayerActivity activity)
     {
-        activity = videoplayeractivity;
+        this.activity = activity;
     }
 
-    public final void onClick(DialogInterface dialoginterface, int i)
+    public final void onClick(DialogInterface dialog, int which)
     {
-        dialoginterface.dismiss();
-        ShrinkToStripAnimation shrinktostripanimation = new ShrinkToStripAnimation();
+        dialog.dismiss();
+        ShrinkToStripAnimation animation = new ShrinkToStripAnimation();
         // The listener finishes the activity when this animation ends, rather than this handler
         // finishing it directly.
-        shrinktostripanimation.setAnimationListener(new FinishOnAnimationEndListener(this));
-        activity.findViewById(android.R.id.content).startAnimation(shrinktostripanimation);
+        animation.setAnimationListener(new FinishOnAnimationEndListener(this));
+        activity.findViewById(android.R.id.content).startAnimation(animation);
     }
 
     final VideoPlayerActivity activity;

@@ -6,9 +6,9 @@ final class FinishOnAnimationEndListener
     implements android.view.animation.Animation.AnimationListener
 {
 
-    FinishOnAnimationEndListener(ExitDialogClickListener exitdialogclicklistener)
+    FinishOnAnimationEndListener(ExitDialogClickListener clickListener)
     {
-        clickListener = exitdialogclicklistener;
+        this.clickListener = clickListener;
     }
 
     /**

@@ -20,19 +20,19 @@ import kantv.radio.R;
  */
 public final class MenuAdapter extends TypeWheelAdapter {
 
-    private Context context4;
-    private String[] items4;
-    private int[] images4;
-    private int itemWidth4;
-    private int itemHeight4;
+    private Context context;
+    private String[] items;
+    private int[] images;
+    private int itemWidth;
+    private int itemHeight;
 
-    public MenuAdapter(Context context, String[] items, int width, int height, int[] images, View.OnKeyListener onkeylistener) {
-        context4 = context;
-        items4 = items;
-        images4 = images;
-        itemWidth4 = width;
-        itemHeight4 = height;
-        keyListener = onkeylistener;
+    public MenuAdapter(Context context, String[] items, int width, int height, int[] images, View.OnKeyListener keyListener) {
+        this.context = context;
+        this.items = items;
+        this.images = images;
+        itemWidth = width;
+        itemHeight = height;
+        this.keyListener = keyListener;
         if (items.length < 7) {
             wrapped = true;
             startIndex = 3 - (items.length - 1) / 2;
@@ -41,11 +41,11 @@ public final class MenuAdapter extends TypeWheelAdapter {
     }
 
     public final int getCount() {
-        return wrapped ? 7 : items4.length;
+        return wrapped ? 7 : items.length;
     }
 
     public final Object getItem(int i) {
-        return items4[i];
+        return items[i];
     }
 
     public final long getItemId(int i) {
@@ -55,18 +55,18 @@ public final class MenuAdapter extends TypeWheelAdapter {
     public final View getView(int i, View view, ViewGroup viewgroup) {
         int k = wrapped ? i - startIndex : i;
         View view1;
-        if (k < 0 || k >= items4.length) {
-            view1 = new RelativeLayout(context4);
+        if (k < 0 || k >= items.length) {
+            view1 = new RelativeLayout(context);
         } else {
-            view1 = view != null ? view : LayoutInflater.from(context4).inflate(R.layout.fun_wheel_item, null);
+            view1 = view != null ? view : LayoutInflater.from(context).inflate(R.layout.fun_wheel_item, null);
             TextView textview = (TextView) view1.findViewById(R.id.fun_item_text);
             ImageView imageview = (ImageView) view1.findViewById(R.id.fun_item_image);
-            if (k < images4.length) {
-                imageview.setImageResource(images4[k]);
+            if (k < images.length) {
+                imageview.setImageResource(images[k]);
             } else {
                 imageview.setVisibility(View.GONE);
             }
-            textview.setText(items4[k]);
+            textview.setText(items[k]);
             textview.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 30 * AliliveApplication.scale);
             textview.setFocusable(true);
             textview.setTag(Integer.valueOf(k));
@@ -75,7 +75,7 @@ public final class MenuAdapter extends TypeWheelAdapter {
             textview.setOnFocusChangeListener(new FunFocusListener(this));
             view1.setOnClickListener(new TypeItemClickListener(this));
         }
-        view1.setLayoutParams(new LinearLayout.LayoutParams(itemWidth4, itemHeight4));
+        view1.setLayoutParams(new LinearLayout.LayoutParams(itemWidth, itemHeight));
         return view1;
     }
 }

@@ -18,9 +18,9 @@ public final class PromptDialog extends Dialog {
 
     Handler handler;
 
-    public PromptDialog(Context context, Handler handler2) {
+    public PromptDialog(Context context, Handler handler) {
         super(context, R.style.dialog);
-        handler = handler2;
+        this.handler = handler;
     }
 
     public final boolean onKeyDown(int keyCode, KeyEvent event) {

@@ -49,19 +49,19 @@ public class TypeWheelAdapter extends BaseAdapter {
         endIndex = 0;
     }
 
-    public TypeWheelAdapter(Context context2, List list2, String[] keys2, int[] views, int itemwidth, int itemheight, View.OnKeyListener onkeylistener) {
+    public TypeWheelAdapter(Context context, List items, String[] keys, int[] views, int itemWidth, int itemHeight, View.OnKeyListener keyListener) {
         wrapped = false;
         startIndex = 0;
         endIndex = 0;
-        context=context2;
-        items = list2;
-        inflater = LayoutInflater.from(context2);
-        keys = keys2;
+        this.context = context;
+        this.items = items;
+        inflater = LayoutInflater.from(context);
+        this.keys = keys;
         viewIds = views;
         layoutResId=R.layout.type_wheel_item;
-        itemWidth = itemwidth;
-    	itemHeight = itemheight;
-    	keyListener=onkeylistener;
+        this.itemWidth = itemWidth;
+    	this.itemHeight = itemHeight;
+    	this.keyListener = keyListener;
     }
 
     public int getCount() {

@@ -46,14 +46,14 @@ public final class UserDialog extends Dialog {
     float hoverOffset;// current horizontal offset of the hover image
     
     /**
-     * context2 must be an Activity, because the restart confirm listener casts it to Activity and
+     * context must be an Activity, because the restart confirm listener casts it to Activity and
      * finishes it.
      */
-    public UserDialog(Context context2, Handler handler2, VideoPlayerActivity activity2) {
-    	super(context2, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
-    	context=context2;
-    	handler=handler2;
-    	activity=activity2;
+    public UserDialog(Context context, Handler handler, VideoPlayerActivity activity) {
+    	super(context, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
+    	this.context = context;
+    	this.handler = handler;
+    	this.activity = activity;
     }
 
     /**
