@@ -171,7 +171,7 @@ final class PlayerMessageHandler extends Handler {
                     new RadioListDownloader("http://zb.radio-portal.example/zbinterfacestation.php", activity, activity.uiHandler).start();
                     // The date is stored as three ints. Integer.valueOf drops leading zeros, so a
                     // month of "07" is kept as 7.
-                    String[] date = new SimpleDateFormat("yyyy-MM-dd").format(new Date()).toString().split("-");
+                    String[] date = new SimpleDateFormat("yyyy-MM-dd").format(new Date()).split("-");
                     SharedPreferences.Editor editor = activity.sharedPreferences.edit();
                     editor.putInt("year", Integer.valueOf(date[0]));
                     editor.putInt("month", Integer.valueOf(date[1]));
@@ -325,7 +325,6 @@ final class PlayerMessageHandler extends Handler {
                 case 27: {
                     activity.gridSelectIndex = -1;
                     Bundle bundle = msg.getData();
-                    activity.categoryNames = null;
                     activity.categoryNames = bundle.getStringArray("url");
                     // gridSelectIndex stays -1 when the answer has no URLs. The "no source" dialog
                     // is created once and reused.
@@ -493,7 +492,6 @@ final class PlayerMessageHandler extends Handler {
                 case 41: {
                     activity.categoryIndex = -1;
                     Bundle selectionBundle = msg.getData();
-                    activity.categoryNames = null;
                     activity.categoryNames = selectionBundle.getStringArray("url");
                     // Same as case 27, but records the choice in categoryIndex.
                     if (activity.categoryNames == null || activity.categoryNames.length == 0) {
@@ -501,10 +499,10 @@ final class PlayerMessageHandler extends Handler {
                             activity.errorDialog = activity.createDialog(8);
                         }
                         activity.errorDialog.show();
-                        WindowManager.LayoutParams tempParamsLeft = activity.errorDialog.getWindow().getAttributes();
-                        tempParamsLeft.width = (int) ((AliliveApplication.screenWidth / 1920.0f) * 600.0f);
-                        tempParamsLeft.height = (int) ((AliliveApplication.screenHeight / 1080.0f) * 350.0f);
-                        activity.errorDialog.getWindow().setAttributes(tempParamsLeft);
+                        WindowManager.LayoutParams params = activity.errorDialog.getWindow().getAttributes();
+                        params.width = (int) ((AliliveApplication.screenWidth / 1920.0f) * 600.0f);
+                        params.height = (int) ((AliliveApplication.screenHeight / 1080.0f) * 350.0f);
+                        activity.errorDialog.getWindow().setAttributes(params);
                     } else {
                         VideoPlayerActivity.resetBuffer(activity);
                         activity.currentUrl = activity.categoryNames[0];
@@ -646,12 +644,12 @@ final class PlayerMessageHandler extends Handler {
                     activity.playCurrentUrl();
                     return;
                 case 333: {
-                    Dialog dialog2 = activity.createDialog(12);
-                    dialog2.show();
-                    WindowManager.LayoutParams params2 = dialog2.getWindow().getAttributes();
-                    params2.width = (int) ((AliliveApplication.screenWidth / 1920.0f) * 600.0f);
-                    params2.height = (int) ((AliliveApplication.screenHeight / 1080.0f) * 350.0f);
-                    dialog2.getWindow().setAttributes(params2);
+                    Dialog dialog = activity.createDialog(12);
+                    dialog.show();
+                    WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
+                    params.width = (int) ((AliliveApplication.screenWidth / 1920.0f) * 600.0f);
+                    params.height = (int) ((AliliveApplication.screenHeight / 1080.0f) * 350.0f);
+                    dialog.getWindow().setAttributes(params);
                     return;
                 }
                 case 500: {
@@ -671,10 +669,10 @@ final class PlayerMessageHandler extends Handler {
                     } else {
                         activity.netErrorDialog = activity.createDialog(5);
                         activity.netErrorDialog.show();
-                        WindowManager.LayoutParams lp2 = activity.netErrorDialog.getWindow().getAttributes();
-                        lp2.width = (int) ((AliliveApplication.screenWidth / 1920.0f) * 600.0f);
-                        lp2.height = (int) ((AliliveApplication.screenHeight / 1080.0f) * 350.0f);
-                        activity.netErrorDialog.getWindow().setAttributes(lp2);
+                        WindowManager.LayoutParams lp = activity.netErrorDialog.getWindow().getAttributes();
+                        lp.width = (int) ((AliliveApplication.screenWidth / 1920.0f) * 600.0f);
+                        lp.height = (int) ((AliliveApplication.screenHeight / 1080.0f) * 350.0f);
+                        activity.netErrorDialog.getWindow().setAttributes(lp);
                         NetworkCheckThread checkThread = new NetworkCheckThread(activity);
                         // Set before start for the same reason as in case 34, so the check thread
                         // sees the flag from its first run.

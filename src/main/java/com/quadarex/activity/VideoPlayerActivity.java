@@ -240,9 +240,7 @@ public class VideoPlayerActivity extends Activity implements GestureDetector.OnG
                         if (groupIndex == 0) {
                             activity.childrenCount[groupIndex] = activity.tvPrograms.get(groupId.intValue()).size();
                         } else {
-                            int[] counts = activity.childrenCount;
-                            int previous = activity.childrenCount[groupIndex - 1];
-                            counts[groupIndex] = activity.tvPrograms.get(groupId.intValue()).size() + previous;
+                            activity.childrenCount[groupIndex] = activity.tvPrograms.get(groupId.intValue()).size() + activity.childrenCount[groupIndex - 1];
                         }
                         groupIndex++;
                     }
@@ -344,7 +342,7 @@ public class VideoPlayerActivity extends Activity implements GestureDetector.OnG
             if (activity.sharedPreferences != null) {
                 // Integer.valueOf drops leading zeros, so a month of "03" is stored as 3, which
                 // matches how isNewDay compares.
-                String[] date = new SimpleDateFormat("yyyy-MM-dd").format(new Date()).toString().split("-");
+                String[] date = new SimpleDateFormat("yyyy-MM-dd").format(new Date()).split("-");
                 // Writes the date only when it changed, so it is stamped at most once per day.
                 if (activity.isNewDay(date)) {
                     SharedPreferences.Editor editor = activity.sharedPreferences.edit();
@@ -897,7 +895,7 @@ public class VideoPlayerActivity extends Activity implements GestureDetector.OnG
         imageLoader = new ImageLoader(this);
         imageLoader.initCache();
         imageLoader.addImageCache(imageCacheInfo);
-        setVolumeControlStream(AudioManager.STREAM_MUSIC); // STREAM_MUSIC == 3
+        setVolumeControlStream(AudioManager.STREAM_MUSIC);
         // Id 11 is the retry dialog shown when there is no network.
         deviceSetup(11); //同时开启注册线程 和 数据读取线程
     }
