@@ -323,8 +323,9 @@ public class MediaControllerTV extends FrameLayout {
 
     /**
      * Moves the selection mark from the current source row to the tapped one. Rows are found at
-     * selection.offset plus the zero-based index. Message 11 carries the one-based number, so tag
-     * 0 sends arg1 1, and the source label shows that number as the Left/Right keys show theirs.
+     * selection.startIndex plus the zero-based index. Message 11 carries the one-based number, so
+     * tag 0 sends arg1 1, and the source label shows that number as the Left/Right keys show
+     * theirs.
      */
     void selectSource(View view) {
         int position = (Integer) view.getTag();
@@ -1049,7 +1050,7 @@ public class MediaControllerTV extends FrameLayout {
 		}
 	}
     /**
-     * Scrolls the menu wheel one row at a time until the child at menuAdapter.offset + index is
+     * Scrolls the menu wheel one row at a time until the child at menuAdapter.startIndex + index is
      * selected. It then plays the same collapse animation as animateSelection. For example, if the
      * selected position is 5, the offset is 3 and the index is 4, the target is 7, reached in two
      * scrolls of +itemHeight.
